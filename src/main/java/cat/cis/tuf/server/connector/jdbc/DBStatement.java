@@ -1,0 +1,311 @@
+package cat.cis.tuf.server.connector.jdbc;
+
+import cat.cis.tuf.common.logging.FatalEvent;
+import cat.cis.tuf.common.logging.InformationalEvent;
+import cat.cis.tuf.common.logging.WarningEvent;
+import cat.cis.tuf.common.util.CodingErrorEvent;
+import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.connector.jdbc.db2.DB2ConnectionValidator;
+import cat.cis.tuf.server.connector.jdbc.oracle.OracleConnectionValidator;
+
+import java.lang.reflect.Constructor;
+import java.sql.CallableStatement;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+/**
+ * Wraps a driver Statement so each JDBC interface call is delegated, tracking the open result set
+ * and bound parameters for debug logging.
+ */
+public abstract class DBStatement implements CallableStatement,
+			PreparedStatement, Statement {
+
+	private Statement statement = null;
+	private DBConnection connection = null;
+	private DBResultSet resultSet = null;
+	private Throwable savedThrowable = null;
+	private String currentSQLString = null;
+	private Hashtable parameters = new Hashtable();
+	private static Vector LoggingFilters = new Vector();
+
+	static Class v1DBStatementClass;
+	static Class v2DBStatementClass;
+	static Class v3DBStatementClass;
+	static Class sqlStatementClass;
+	static Class dbConnectionClass;
+
+	static {
+		// The validation queries of both validators are filtered out, so pool health checks never
+		// appear in the debug SQL log.
+		addLoggingFilter(new LoggingFilter(new OracleConnectionValidator().getValidationQuery()));
+		addLoggingFilter(new LoggingFilter( new DB2ConnectionValidator().getValidationQuery()));
+	}
+
+	protected DBStatement(
+		Statement newStatement,
+		DBConnection conn) {
+		statement = newStatement;
+		connection = conn;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.sql.Statement#close()
+	 */
+	public void close() throws SQLException {
+		String logger = connection.getLogger();
+		int requestId = connection.getRequestId();
+		try {
+			if (resultSet != null) {
+				WarningEvent we = new WarningEvent(logger, requestId, "DBStatement", "close",
+						"CODING ERROR DETECTED: TUF is closing an unclosed ResultSet for pool "+ connection.getPoolName());
+				// The saved throwable was created when the result set was handed out, so its
+				// backtrace points at the code that opened and never closed it.
+				CodingErrorEvent cee = new CodingErrorEvent(logger, requestId, generateBacktrace(getSavedThrowable()));
+
+				// Failures closing the leftover result set are only logged, so the statement and
+				// its connection bookkeeping below are still closed.
+				resultSet.close();
+			}
+		} catch (Throwable t) {
+			WarningEvent we = new WarningEvent(logger, requestId, "DBStatement", "close",
+					"An exception occurred attempting to close the result for this statement, exception = " + t);
+		}
+		statement.close();
+		// Runs after the driver statement closes; if that close throws, the connection is not told
+		// the statement is gone.
+		connection.statementClosed(this);
+	}
+
+	private String generateBacktrace(Throwable t) {
+		TUFUtils u = TUFUtils.getInstance();
+		String ret = u.generateExceptionDetails(t, cat.cis.tuf.common.logging.Readable.DELIMITER);
+		return ret;
+	}
+
+	/**
+	 * Selects the JDBC-level specific statement class from the running java.version.
+	 */
+	private static Class getFactoryClass() {
+		Class dbStatementClass = null;
+
+		String javaVersion = System.getProperty("java.version");
+		if (javaVersion.startsWith("1.1")) {
+			if (v1DBStatementClass == null) {
+				try {
+					v1DBStatementClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v1.JDBCv1DBStatement");
+				} catch (ClassNotFoundException cnfe) {
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			dbStatementClass = v1DBStatementClass;
+		} else if (
+			javaVersion.startsWith("1.2") || javaVersion.startsWith("1.3")) {
+			if (v2DBStatementClass == null) {
+				try {
+					v2DBStatementClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBStatement");
+				} catch (ClassNotFoundException cnfe) {
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			dbStatementClass = v2DBStatementClass;
+		} else {
+			if (v3DBStatementClass == null) {
+				try {
+					v3DBStatementClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v3.JDBCv3DBStatement");
+				} catch (ClassNotFoundException cnfe) {
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			dbStatementClass = v3DBStatementClass;
+		}
+		return dbStatementClass;
+	}
+
+	public static DBStatement getInstance(
+		Statement newStatement,
+		DBConnection conn) {
+		DBStatement wrapper = null;
+
+		try {
+
+			// FACTORY_CLASS is resolved once during class initialization; the chosen subclass must
+			// have a public (Statement, DBConnection) constructor.
+			Class cls = FACTORY_CLASS;
+
+			Class[] parms = new Class[2];
+
+			if (sqlStatementClass == null) {
+				try {
+					sqlStatementClass = Class.forName("java.sql.Statement");
+				} catch (ClassNotFoundException cnfe) {
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			parms[0] = sqlStatementClass;
+
+			if (dbConnectionClass == null) {
+				try {
+					dbConnectionClass = Class.forName("cat.cis.tuf.server.connector.jdbc.DBConnection");
+				} catch (ClassNotFoundException cnfe) {
+					throw new NoClassDefFoundError(cnfe.getMessage());
+				}
+			}
+			parms[1] = dbConnectionClass;
+
+			Constructor c = cls.getConstructor(parms);
+			Object o = c.newInstance(new Object[] { newStatement, conn });
+			wrapper = (DBStatement) o;
+		} catch (Exception e) {
+			// Any failure is logged only and null is returned, so callers must handle a null
+			// wrapper.
+			FatalEvent fe = new FatalEvent("tuf", conn.getRequestId(), "DBStatement", "getInstance", "Could not create an instance of " + FACTORY_CLASS, e);
+		}
+
+		return wrapper;
+	}
+
+	protected int getRequestId() {
+		return connection.getRequestId();
+	}
+
+	private Throwable getSavedThrowable() {
+		return savedThrowable;
+	}
+	
+	protected Statement getStatement(){
+		return statement;
+	}
+	
+	protected CallableStatement getCallableStatement(){
+		return (CallableStatement)statement;
+	}
+	protected PreparedStatement getPreparedStatement(){
+		return (PreparedStatement)statement;
+	}
+	public void resultSetClosed() {
+		resultSet = null;
+	}
+	
+	/**
+	 * The argument is ignored; any close notification clears the tracked result set.
+	 */
+	public void resultSetClosed(DBResultSet rs) {
+		resultSet = null;
+	}
+
+	protected void setResultSet(DBResultSet rs) {
+		this.resultSet = rs;
+		// A fresh Throwable captures the stack at the moment the result set is opened, used later
+		// by close() to report where it leaked.
+		setSavedThrowable(new Throwable());
+	}
+
+	/**
+	 * @param newSavedThrowable
+	 */
+	private void setSavedThrowable(Throwable newSavedThrowable) {
+		savedThrowable = newSavedThrowable;
+	}
+	
+	protected boolean isDebuggingEnabled(){
+		return connection.isDebuggingEnabled();
+	}
+	
+	/**
+	 * If any filter rejects the SQL text, nothing is logged; every filter must accept it.
+	 */
+	protected void logDebugSQLString(){
+		String s = getDebugSQLString();
+		Enumeration filters = LoggingFilters.elements();
+		while (filters.hasMoreElements()){
+			LoggingFilter f = (LoggingFilter)filters.nextElement();
+			if (!f.okToLog(s))
+				return;
+		}
+		InformationalEvent ie = new InformationalEvent(connection.getLogger(), connection.getRequestId(), "DBStatement", "logDebugSQLString", s);
+	}
+	
+	public void setCurrentSQLString(String newSQLString){
+		currentSQLString = newSQLString;
+	}
+	/**
+	 * Splits on '?' and appends parameters 1, 2, ... in order after each piece. For "a=? and b=?"
+	 * with two parameters this gives "a=" + p1 + " and b=" + p2. A trailing piece after the last
+	 * placeholder gets no value once the count is reached.
+	 */
+	protected String getDebugSQLString(){
+		StringTokenizer st = new StringTokenizer(getFilteredSQL(currentSQLString), "?");
+		SQLFormatter formatter = new SQLFormatter();
+
+		StringBuffer sb = new StringBuffer();
+		int i = 0;
+				
+		while (st.hasMoreTokens()){
+			sb.append(st.nextElement());
+			if (i < parameters.size()){
+				Integer key = new Integer(++i);
+				Object param = parameters.get(key);
+				
+				String fp = formatter.format(param);
+				sb.append(fp);
+			}
+		}
+		
+		return getUnfilteredSQL(sb.toString());
+	}
+	
+	protected void addParameter(int parameterIndex, Object o){
+		// Null values are stored as the string "NULL" because Hashtable rejects null values.
+		parameters.put(new Integer(parameterIndex), o == null ? "NULL" : o);
+		
+	}
+	
+	protected void addParameter(String parameterName, Object o){
+		parameters.put(parameterName, o == null ? "NULL" : o);
+	}
+
+	// Masks '?' inside quoted literals with BEL so they are not taken as placeholders.
+	private String getFilteredSQL(String sql){
+		// A quote toggles the in-string state, so a doubled quote '' toggles twice and leaves the
+		// state unchanged.
+		boolean isString=false;
+		char[] sqlString = sql.toCharArray();
+		for (int i=0; i<sqlString.length;i++){
+			if (sqlString[i] == '\''){
+				isString = !isString;
+			}
+			if (sqlString[i] == '?' && isString){
+				// BEL (char 7) replaces '?' inside literals so the tokenizer ignores it;
+				// getUnfilteredSQL turns it back afterwards.
+				sqlString[i] = (char)7;
+			}
+		}
+		return new String(sqlString);
+	}
+
+	private String getUnfilteredSQL(String sql){
+		char[] unfilterSql = sql.toCharArray();
+		for (int i=0; i<unfilterSql.length;i++){
+			if (unfilterSql[i] == (char)7){
+				unfilterSql[i] = '?';
+			}
+		}
+		return new String(unfilterSql);		
+	}
+	
+	public static void addLoggingFilter(LoggingFilter filter){
+		LoggingFilters.add(filter);
+	}
+	
+	
+	/**
+	 * Declared last so the static logging filters above are set up before class lookup runs; a
+	 * lookup failure here makes the whole class fail to initialize.
+	 */
+	private static final Class FACTORY_CLASS = getFactoryClass();
+	;}

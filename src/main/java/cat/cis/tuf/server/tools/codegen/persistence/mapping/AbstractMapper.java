@@ -1,0 +1,35 @@
+package cat.cis.tuf.server.tools.codegen.persistence.mapping;
+
+import cat.cis.tuf.server.tools.codegen.persistence.FieldContext;
+
+/**
+ * An abstract <code>TypeMappingGenerator</code> to simplify
+ * the implementation of individual <code>TypeMappingGenerator</code>s.
+ */
+public abstract class AbstractMapper implements TypeMappingGenerator {
+
+	/**
+	 * @see java.lang.Object
+	 */
+	public String toString() {
+		// Subclasses whose getType() returns null give a null toString().
+		return getType();
+	}
+
+	/**
+	 * @see TypeMappingGenerator
+	 */
+	public String generateMapFromField(final FieldContext ctx, final int fieldIndex) {
+		// The generated line copies the raw JDBC object with no conversion; fieldIndex is the
+		// ResultSet column index.
+		StringBuffer sb = new StringBuffer();
+		
+		sb.append("obj.setProperty(\"");
+		sb.append(ctx.getAttributeName());
+		sb.append("\", arg1.getObject(");
+		sb.append(fieldIndex);
+		sb.append("));\n");
+		return sb.toString();
+	}
+
+}

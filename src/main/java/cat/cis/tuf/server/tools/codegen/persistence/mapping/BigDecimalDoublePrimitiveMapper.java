@@ -1,0 +1,15 @@
+package cat.cis.tuf.server.tools.codegen.persistence.mapping;
+
+/**
+ * The mapper for SQL numeric types which are represented
+ * by a <code>BigDecimal</code> Java type and are mapped
+ * to the <code>double</code> Java type.
+ */
+public class BigDecimalDoublePrimitiveMapper extends
+		AbstractBigDecimalPrimitiveMapper {
+	
+	public String getType() {
+		// Also forms the doubleValue() call in generated getters.
+		return "double";
+	}
+}

@@ -1,0 +1,16 @@
+package cat.cis.tuf.server.tools.codegen.persistence.mapping;
+
+/**
+ * The mapper for SQL numeric types which are represented
+ * by a <code>BigDecimal</code> Java type and are mapped
+ * to the <code>float</code> Java type.
+ */
+public class BigDecimalFloatPrimitiveMapper extends
+		AbstractBigDecimalPrimitiveMapper {
+
+	public String getType() {
+		// Also forms the floatValue() call in generated getters.
+		return "float";
+	}
+
+}
