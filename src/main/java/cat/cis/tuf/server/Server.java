@@ -1,0 +1,52 @@
+package cat.cis.tuf.server;
+
+import cat.cis.tuf.common.logging.EventDispatcher;
+import cat.cis.tuf.common.logging.InformationalEvent;
+import cat.cis.tuf.common.logging.LoggerConfiguration;
+import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.version.Version;
+
+/**
+ * Starts the server on a configuration folder (first argument, default "conf") and runs until it
+ * is stopped; on stop it shuts down what it started.
+ */
+public class Server {
+    private static final String LOG = "tuf";
+    private boolean running = false;
+
+    public static void main(String[] args) throws Exception {
+        Server server = new Server();
+        server.start(args.length > 0 ? args[0] : "conf");
+        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        server.awaitStop();
+    }
+
+    /**
+     * Points the configuration at the folder, starts logging from its tuf.properties and starts
+     * the server's parts.
+     */
+    public synchronized void start(String configurationPath) throws Exception {
+        TUFUtils.getInstance().setConfigurationPath(configurationPath);
+        EventDispatcher.register(new LoggerConfiguration(LOG, TUFUtils.getInstance().getProperties(LOG)));
+        new InformationalEvent(LOG, 0, getClass().getName(), "start", "Starting " + Version.getVersionInfo());
+        running = true;
+    }
+
+    /**
+     * Shuts down what start started.
+     */
+    public synchronized void stop() {
+        if (!running) {
+            return;
+        }
+        running = false;
+        new InformationalEvent(LOG, 0, getClass().getName(), "stop", "Stopped");
+        notifyAll();
+    }
+
+    public synchronized void awaitStop() throws InterruptedException {
+        while (running) {
+            wait();
+        }
+    }
+}
