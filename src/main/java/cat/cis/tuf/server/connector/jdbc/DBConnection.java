@@ -26,6 +26,15 @@ import java.util.Iterator;
 import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
+import java.sql.NClob;
+import java.sql.SQLClientInfoException;
+import java.sql.SQLXML;
+import java.sql.Struct;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Pooled wrapper around a JDBC Connection that tracks open statements and defers release while a
@@ -382,4 +391,24 @@ public abstract class DBConnection extends PooledObject
     }
 
     static Class v1DBConnectionClass, v2DBConnectionClass, v3DBConnectionClass, poolClass, connectionClass, longClass;
+
+    // JDBC 4.x: each call goes straight to the wrapped object.
+    public void abort(Executor a0) throws SQLException { getConnection().abort(a0); }
+    public Array createArrayOf(String a0, Object[] a1) throws SQLException { return getConnection().createArrayOf(a0, a1); }
+    public Blob createBlob() throws SQLException { return getConnection().createBlob(); }
+    public Clob createClob() throws SQLException { return getConnection().createClob(); }
+    public NClob createNClob() throws SQLException { return getConnection().createNClob(); }
+    public SQLXML createSQLXML() throws SQLException { return getConnection().createSQLXML(); }
+    public Struct createStruct(String a0, Object[] a1) throws SQLException { return getConnection().createStruct(a0, a1); }
+    public Properties getClientInfo() throws SQLException { return getConnection().getClientInfo(); }
+    public String getClientInfo(String a0) throws SQLException { return getConnection().getClientInfo(a0); }
+    public int getNetworkTimeout() throws SQLException { return getConnection().getNetworkTimeout(); }
+    public String getSchema() throws SQLException { return getConnection().getSchema(); }
+    public boolean isValid(int a0) throws SQLException { return getConnection().isValid(a0); }
+    public boolean isWrapperFor(Class<?> a0) throws SQLException { return getConnection().isWrapperFor(a0); }
+    public void setClientInfo(Properties a0) throws SQLClientInfoException { getConnection().setClientInfo(a0); }
+    public void setClientInfo(String a0, String a1) throws SQLClientInfoException { getConnection().setClientInfo(a0, a1); }
+    public void setNetworkTimeout(Executor a0, int a1) throws SQLException { getConnection().setNetworkTimeout(a0, a1); }
+    public void setSchema(String a0) throws SQLException { getConnection().setSchema(a0); }
+    public <T> T unwrap(Class<T> a0) throws SQLException { return getConnection().unwrap(a0); }
 }

@@ -5,6 +5,11 @@ import cat.cis.tuf.common.logging.FatalEvent;
 import java.lang.reflect.Constructor;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.io.InputStream;
+import java.io.Reader;
+import java.sql.NClob;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Wraps a driver ResultSet and notifies the owning DBStatement when it is closed.
@@ -116,4 +121,58 @@ public abstract class DBResultSet implements ResultSet {
     }
 
     static Class v1DBResultSetClass, v2DBResultSetClass, v3DBResultSetClass, resultSetClass, statementClass;
+
+    // JDBC 4.x: each call goes straight to the wrapped object.
+    public int getHoldability() throws SQLException { return getResultSet().getHoldability(); }
+    public Reader getNCharacterStream(String a0) throws SQLException { return getResultSet().getNCharacterStream(a0); }
+    public Reader getNCharacterStream(int a0) throws SQLException { return getResultSet().getNCharacterStream(a0); }
+    public NClob getNClob(String a0) throws SQLException { return getResultSet().getNClob(a0); }
+    public NClob getNClob(int a0) throws SQLException { return getResultSet().getNClob(a0); }
+    public String getNString(String a0) throws SQLException { return getResultSet().getNString(a0); }
+    public String getNString(int a0) throws SQLException { return getResultSet().getNString(a0); }
+    public <T> T getObject(String a0, Class<T> a1) throws SQLException { return getResultSet().getObject(a0, a1); }
+    public <T> T getObject(int a0, Class<T> a1) throws SQLException { return getResultSet().getObject(a0, a1); }
+    public RowId getRowId(String a0) throws SQLException { return getResultSet().getRowId(a0); }
+    public RowId getRowId(int a0) throws SQLException { return getResultSet().getRowId(a0); }
+    public SQLXML getSQLXML(String a0) throws SQLException { return getResultSet().getSQLXML(a0); }
+    public SQLXML getSQLXML(int a0) throws SQLException { return getResultSet().getSQLXML(a0); }
+    public boolean isClosed() throws SQLException { return getResultSet().isClosed(); }
+    public boolean isWrapperFor(Class<?> a0) throws SQLException { return getResultSet().isWrapperFor(a0); }
+    public <T> T unwrap(Class<T> a0) throws SQLException { return getResultSet().unwrap(a0); }
+    public void updateAsciiStream(String a0, InputStream a1) throws SQLException { getResultSet().updateAsciiStream(a0, a1); }
+    public void updateAsciiStream(String a0, InputStream a1, long a2) throws SQLException { getResultSet().updateAsciiStream(a0, a1, a2); }
+    public void updateAsciiStream(int a0, InputStream a1) throws SQLException { getResultSet().updateAsciiStream(a0, a1); }
+    public void updateAsciiStream(int a0, InputStream a1, long a2) throws SQLException { getResultSet().updateAsciiStream(a0, a1, a2); }
+    public void updateBinaryStream(String a0, InputStream a1) throws SQLException { getResultSet().updateBinaryStream(a0, a1); }
+    public void updateBinaryStream(String a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBinaryStream(a0, a1, a2); }
+    public void updateBinaryStream(int a0, InputStream a1) throws SQLException { getResultSet().updateBinaryStream(a0, a1); }
+    public void updateBinaryStream(int a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBinaryStream(a0, a1, a2); }
+    public void updateBlob(String a0, InputStream a1) throws SQLException { getResultSet().updateBlob(a0, a1); }
+    public void updateBlob(String a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBlob(a0, a1, a2); }
+    public void updateBlob(int a0, InputStream a1) throws SQLException { getResultSet().updateBlob(a0, a1); }
+    public void updateBlob(int a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBlob(a0, a1, a2); }
+    public void updateCharacterStream(String a0, Reader a1) throws SQLException { getResultSet().updateCharacterStream(a0, a1); }
+    public void updateCharacterStream(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateCharacterStream(a0, a1, a2); }
+    public void updateCharacterStream(int a0, Reader a1) throws SQLException { getResultSet().updateCharacterStream(a0, a1); }
+    public void updateCharacterStream(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateCharacterStream(a0, a1, a2); }
+    public void updateClob(String a0, Reader a1) throws SQLException { getResultSet().updateClob(a0, a1); }
+    public void updateClob(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateClob(a0, a1, a2); }
+    public void updateClob(int a0, Reader a1) throws SQLException { getResultSet().updateClob(a0, a1); }
+    public void updateClob(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateClob(a0, a1, a2); }
+    public void updateNCharacterStream(String a0, Reader a1) throws SQLException { getResultSet().updateNCharacterStream(a0, a1); }
+    public void updateNCharacterStream(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateNCharacterStream(a0, a1, a2); }
+    public void updateNCharacterStream(int a0, Reader a1) throws SQLException { getResultSet().updateNCharacterStream(a0, a1); }
+    public void updateNCharacterStream(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateNCharacterStream(a0, a1, a2); }
+    public void updateNClob(String a0, NClob a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
+    public void updateNClob(String a0, Reader a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
+    public void updateNClob(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateNClob(a0, a1, a2); }
+    public void updateNClob(int a0, NClob a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
+    public void updateNClob(int a0, Reader a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
+    public void updateNClob(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateNClob(a0, a1, a2); }
+    public void updateNString(String a0, String a1) throws SQLException { getResultSet().updateNString(a0, a1); }
+    public void updateNString(int a0, String a1) throws SQLException { getResultSet().updateNString(a0, a1); }
+    public void updateRowId(String a0, RowId a1) throws SQLException { getResultSet().updateRowId(a0, a1); }
+    public void updateRowId(int a0, RowId a1) throws SQLException { getResultSet().updateRowId(a0, a1); }
+    public void updateSQLXML(String a0, SQLXML a1) throws SQLException { getResultSet().updateSQLXML(a0, a1); }
+    public void updateSQLXML(int a0, SQLXML a1) throws SQLException { getResultSet().updateSQLXML(a0, a1); }
 }

@@ -9,7 +9,9 @@ import cat.cis.tuf.server.connector.jdbc.db2.DB2ConnectionValidator;
 import cat.cis.tuf.server.connector.jdbc.oracle.OracleConnectionValidator;
 
 import java.lang.reflect.Constructor;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -17,6 +19,12 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
+import java.io.InputStream;
+import java.io.Reader;
+import java.sql.NClob;
+import java.sql.ResultSet;
+import java.sql.RowId;
+import java.sql.SQLXML;
 
 /**
  * Wraps a driver Statement so each JDBC interface call is delegated, tracking the open result set
@@ -308,4 +316,65 @@ public abstract class DBStatement implements CallableStatement,
 	 * lookup failure here makes the whole class fail to initialize.
 	 */
 	private static final Class FACTORY_CLASS = getFactoryClass();
-	;}
+	;
+    // JDBC 4.x: each call goes straight to the wrapped object.
+    public void closeOnCompletion() throws SQLException { getStatement().closeOnCompletion(); }
+    public Reader getCharacterStream(String a0) throws SQLException { return getCallableStatement().getCharacterStream(a0); }
+    public Reader getCharacterStream(int a0) throws SQLException { return getCallableStatement().getCharacterStream(a0); }
+    public Reader getNCharacterStream(String a0) throws SQLException { return getCallableStatement().getNCharacterStream(a0); }
+    public Reader getNCharacterStream(int a0) throws SQLException { return getCallableStatement().getNCharacterStream(a0); }
+    public NClob getNClob(String a0) throws SQLException { return getCallableStatement().getNClob(a0); }
+    public NClob getNClob(int a0) throws SQLException { return getCallableStatement().getNClob(a0); }
+    public String getNString(String a0) throws SQLException { return getCallableStatement().getNString(a0); }
+    public String getNString(int a0) throws SQLException { return getCallableStatement().getNString(a0); }
+    public <T> T getObject(String a0, Class<T> a1) throws SQLException { return getCallableStatement().getObject(a0, a1); }
+    public <T> T getObject(int a0, Class<T> a1) throws SQLException { return getCallableStatement().getObject(a0, a1); }
+    public RowId getRowId(String a0) throws SQLException { return getCallableStatement().getRowId(a0); }
+    public RowId getRowId(int a0) throws SQLException { return getCallableStatement().getRowId(a0); }
+    public SQLXML getSQLXML(String a0) throws SQLException { return getCallableStatement().getSQLXML(a0); }
+    public SQLXML getSQLXML(int a0) throws SQLException { return getCallableStatement().getSQLXML(a0); }
+    public boolean isCloseOnCompletion() throws SQLException { return getStatement().isCloseOnCompletion(); }
+    public boolean isClosed() throws SQLException { return getStatement().isClosed(); }
+    public boolean isPoolable() throws SQLException { return getStatement().isPoolable(); }
+    public boolean isWrapperFor(Class<?> a0) throws SQLException { return getStatement().isWrapperFor(a0); }
+    public void setAsciiStream(String a0, InputStream a1) throws SQLException { getCallableStatement().setAsciiStream(a0, a1); }
+    public void setAsciiStream(String a0, InputStream a1, long a2) throws SQLException { getCallableStatement().setAsciiStream(a0, a1, a2); }
+    public void setAsciiStream(int a0, InputStream a1) throws SQLException { getPreparedStatement().setAsciiStream(a0, a1); }
+    public void setAsciiStream(int a0, InputStream a1, long a2) throws SQLException { getPreparedStatement().setAsciiStream(a0, a1, a2); }
+    public void setBinaryStream(String a0, InputStream a1) throws SQLException { getCallableStatement().setBinaryStream(a0, a1); }
+    public void setBinaryStream(String a0, InputStream a1, long a2) throws SQLException { getCallableStatement().setBinaryStream(a0, a1, a2); }
+    public void setBinaryStream(int a0, InputStream a1) throws SQLException { getPreparedStatement().setBinaryStream(a0, a1); }
+    public void setBinaryStream(int a0, InputStream a1, long a2) throws SQLException { getPreparedStatement().setBinaryStream(a0, a1, a2); }
+    public void setBlob(String a0, Blob a1) throws SQLException { getCallableStatement().setBlob(a0, a1); }
+    public void setBlob(String a0, InputStream a1) throws SQLException { getCallableStatement().setBlob(a0, a1); }
+    public void setBlob(String a0, InputStream a1, long a2) throws SQLException { getCallableStatement().setBlob(a0, a1, a2); }
+    public void setBlob(int a0, InputStream a1) throws SQLException { getPreparedStatement().setBlob(a0, a1); }
+    public void setBlob(int a0, InputStream a1, long a2) throws SQLException { getPreparedStatement().setBlob(a0, a1, a2); }
+    public void setCharacterStream(String a0, Reader a1) throws SQLException { getCallableStatement().setCharacterStream(a0, a1); }
+    public void setCharacterStream(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setCharacterStream(a0, a1, a2); }
+    public void setCharacterStream(int a0, Reader a1) throws SQLException { getPreparedStatement().setCharacterStream(a0, a1); }
+    public void setCharacterStream(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setCharacterStream(a0, a1, a2); }
+    public void setClob(String a0, Clob a1) throws SQLException { getCallableStatement().setClob(a0, a1); }
+    public void setClob(String a0, Reader a1) throws SQLException { getCallableStatement().setClob(a0, a1); }
+    public void setClob(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setClob(a0, a1, a2); }
+    public void setClob(int a0, Reader a1) throws SQLException { getPreparedStatement().setClob(a0, a1); }
+    public void setClob(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setClob(a0, a1, a2); }
+    public void setNCharacterStream(String a0, Reader a1) throws SQLException { getCallableStatement().setNCharacterStream(a0, a1); }
+    public void setNCharacterStream(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setNCharacterStream(a0, a1, a2); }
+    public void setNCharacterStream(int a0, Reader a1) throws SQLException { getPreparedStatement().setNCharacterStream(a0, a1); }
+    public void setNCharacterStream(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setNCharacterStream(a0, a1, a2); }
+    public void setNClob(String a0, NClob a1) throws SQLException { getCallableStatement().setNClob(a0, a1); }
+    public void setNClob(String a0, Reader a1) throws SQLException { getCallableStatement().setNClob(a0, a1); }
+    public void setNClob(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setNClob(a0, a1, a2); }
+    public void setNClob(int a0, NClob a1) throws SQLException { getPreparedStatement().setNClob(a0, a1); }
+    public void setNClob(int a0, Reader a1) throws SQLException { getPreparedStatement().setNClob(a0, a1); }
+    public void setNClob(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setNClob(a0, a1, a2); }
+    public void setNString(String a0, String a1) throws SQLException { getCallableStatement().setNString(a0, a1); }
+    public void setNString(int a0, String a1) throws SQLException { getPreparedStatement().setNString(a0, a1); }
+    public void setPoolable(boolean a0) throws SQLException { getStatement().setPoolable(a0); }
+    public void setRowId(String a0, RowId a1) throws SQLException { getCallableStatement().setRowId(a0, a1); }
+    public void setRowId(int a0, RowId a1) throws SQLException { getPreparedStatement().setRowId(a0, a1); }
+    public void setSQLXML(String a0, SQLXML a1) throws SQLException { getCallableStatement().setSQLXML(a0, a1); }
+    public void setSQLXML(int a0, SQLXML a1) throws SQLException { getPreparedStatement().setSQLXML(a0, a1); }
+    public <T> T unwrap(Class<T> a0) throws SQLException { return getStatement().unwrap(a0); }
+}
