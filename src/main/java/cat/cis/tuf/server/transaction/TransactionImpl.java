@@ -50,13 +50,18 @@ public class TransactionImpl implements Transaction {
     }
 
     /**
-     * Only an ACTIVE transaction can commit. The steps run in this order: beforeCompletion
+     * A rollback-only transaction is rolled back and gives RollbackException; otherwise only an
+     * ACTIVE transaction can commit. The steps run in this order: beforeCompletion
      * callbacks, a commit on each enlisted resource, then afterCompletion callbacks with the final
      * status. If anything fails, rollback() is attempted; if it returns, the failure is rethrown
      * as a RollbackException holding only the cause's text. end() runs in every case and unbinds
      * the transaction from the thread.
      */
     public void commit() throws RollbackException, SystemException, HeuristicRollbackException, SecurityException, HeuristicMixedException {
+        if (this.getStatus() == Status.STATUS_MARKED_ROLLBACK) {
+            this.rollback();
+            throw new RollbackException("Transaction marked for rollback only.");
+        }
         if (this.getStatus() != Status.STATUS_ACTIVE) throw new IllegalStateException("Transaction is not in a state that can be committed.");
         try {
             this.invokeBeforeSynchronizations();
@@ -118,7 +123,8 @@ public class TransactionImpl implements Transaction {
      * synchronizations and unbinds the thread.
      */
     public void rollback() throws IllegalStateException, SystemException {
-        if (this.getStatus() != Status.STATUS_ACTIVE) throw new IllegalStateException("Transaction is not in a state that can be rolled back.");
+        int status = this.getStatus();
+        if (status != Status.STATUS_ACTIVE && status != Status.STATUS_MARKED_ROLLBACK && status != Status.STATUS_COMMITTING) throw new IllegalStateException("Transaction is not in a state that can be rolled back.");
         //set status to rolling back
         setTxStatus(Status.STATUS_ROLLING_BACK);
         Iterator iter = this.getResources().iterator();

@@ -81,9 +81,9 @@ public class DataSourcePool extends Pool {
 	private void waitForNewTimeout() {
 
 		try {
-			// Object.wait requires the caller to hold this pool's monitor, or an
-			// IllegalMonitorStateException is thrown.
-			this.wait(NEW_CONN_ALLOC_TIME_OUT);
+			synchronized (this) {
+				this.wait(NEW_CONN_ALLOC_TIME_OUT);
+			}
 		} catch (InterruptedException ie) {
 			DebugEvent de = new DebugEvent("tuf", 0,	this.getClass().getName(), "waitForNewTimeout", "Wait for new connection timeout.");
 		}

@@ -37,9 +37,7 @@ public abstract class JDBCPool extends Pool {
 	/** which drivers are being used */
 	private Vector myDrivers = new Vector();
 
-	/**
-	 * Set nowhere in this class, so getSchema returns null unless a subclass assigns it.
-	 */
+	/** The schema, from the pool's "schema" property; may be null. */
 	private String schema = null;
 
 	/**
@@ -70,6 +68,7 @@ public abstract class JDBCPool extends Pool {
 			if (hs.isEmpty()) {
 				try {
 					DriverManager.deregisterDriver(driver);
+					Drivers.remove(driverClassName);
 					new SuccessEvent("tuf", 0,
 							"PoolManager", "deregisterDriver",
 							"Deregistered JDBC driver " + driver.getClass().getName());
@@ -144,6 +143,7 @@ public abstract class JDBCPool extends Pool {
 
 		/* read in our JDBC URL */
 		url = getProperties().getProperty("url");
+		schema = getProperties().getProperty("schema");
 
 		// Both url and drivers are required; a missing one fails initialization before any driver
 		// is registered.

@@ -77,7 +77,7 @@ public class OracleConnectionTerminator implements Terminator {
         }
         catch( Throwable t ) {
             new FatalEvent( "tuf", requestId, "OracleConnectionTerminator", "terminate", "Could not force termination of connection id: " + conn.hashCode( )
-                    + " for pool: " + conn.getPoolName( ) + " using session id: " + sessionId.intValue( ) + " and username: " + pool.getUser( ).toUpperCase( ), t );
+                    + " for pool: " + conn.getPoolName( ) + " using session id: " + sessionId.intValue( ) + " and username: " + pool.getUser( ), t );
         }
         finally {
             // The stored context is dropped whether or not the kill worked, so the map does not
@@ -87,7 +87,7 @@ public class OracleConnectionTerminator implements Terminator {
             // so one failure does not skip the other.
             if( rawConn != null ) {
                 try {
-                    rawConn.close( );
+                    rawConn.unwrap( Connection.class ).close( );
                 }
                 catch( SQLException e ) {
                     new FatalEvent( "tuf", requestId, "OracleConnectionTerminator", "terminate", "Unable to close kill connection in pool: " + pool.getName( ) );

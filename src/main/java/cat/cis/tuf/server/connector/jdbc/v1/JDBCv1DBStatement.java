@@ -84,7 +84,7 @@ public class JDBCv1DBStatement extends DBStatement {
 	public void clearParameters ()
 			throws SQLException {
 
-		((CallableStatement)getStatement()).
+		((PreparedStatement)getStatement()).
 				clearParameters();
 	}
 
@@ -870,7 +870,7 @@ public class JDBCv1DBStatement extends DBStatement {
 			int length)
 			throws SQLException {
 
-		((CallableStatement)getStatement()).setUnicodeStream(
+		((PreparedStatement)getStatement()).setUnicodeStream(
 				parameterIndex, value, length);
 	}
 

@@ -76,12 +76,10 @@ public class JDBCv2DBStatement extends JDBCv1DBStatement {
     public Ref getRef(int i) throws SQLException { return ((CallableStatement)getStatement()).getRef(i); }
 
     public int getResultSetConcurrency() throws SQLException { 
-        // The cast means these two calls fail with ClassCastException on a plain or prepared
-        // statement, even though Statement itself defines them.
-        return ((CallableStatement)getStatement()).getResultSetConcurrency(); 
+        return getStatement().getResultSetConcurrency(); 
     }
 
-    public int getResultSetType() throws SQLException { return ((CallableStatement)getStatement()).getResultSetType(); }
+    public int getResultSetType() throws SQLException { return getStatement().getResultSetType(); }
 
     public Time getTime(int parameterIndex, Calendar cal) throws SQLException { 
         return ((CallableStatement)getStatement()).getTime(parameterIndex, cal); 

@@ -32,54 +32,47 @@ public class JDBCv3DBResultSet extends JDBCv2DBResultSet
     super(rs, stmt);
   }
 
-  /**
-   * Both getURL overloads always return null and never read the wrapped result set.
-   */
   public URL getURL(final int columnIndex) throws SQLException
-  { return null; 
+  { return getResultSet().getURL(columnIndex); 
   }
 
 
   public URL getURL(String columnName) throws SQLException
-  { return null; 
+  { return getResultSet().getURL(columnName); 
   } 
 
 
-  /**
-   * Every update method for Ref, Blob, Clob and Array has an empty body, so the call does nothing
-   * and throws nothing.
-   */
   public void updateRef(final int columnIndex, Ref x) throws SQLException
-  { 
+  { getResultSet().updateRef(columnIndex, x);
   }
 
   public void updateRef(String columnName, Ref x) throws SQLException
-  { 
+  { getResultSet().updateRef(columnName, x);
   }
 
   public void updateBlob(final int columnIndex, Blob x) throws SQLException
-  { 
+  { getResultSet().updateBlob(columnIndex, x);
   }
  
   public void updateBlob(String columnName, Blob x) throws SQLException
-  { 
+  { getResultSet().updateBlob(columnName, x);
   }
 
   public void updateClob(final int columnIndex, Clob x) throws SQLException
-  { 
+  { getResultSet().updateClob(columnIndex, x);
   }
 
 
   public void updateClob(String columnName, Clob x) throws SQLException
-  {
+  { getResultSet().updateClob(columnName, x);
   }
 
   public void updateArray(final int columnIndex, Array x) throws SQLException
-  { 
+  { getResultSet().updateArray(columnIndex, x);
   }
 
 
   public void updateArray(String columnName, Array x) throws SQLException
-  { 
+  { getResultSet().updateArray(columnName, x);
   }
 }
