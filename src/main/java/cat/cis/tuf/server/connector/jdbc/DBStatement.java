@@ -247,7 +247,7 @@ public abstract class DBStatement implements CallableStatement,
 	 * placeholder gets no value once the count is reached.
 	 */
 	protected String getDebugSQLString(){
-		StringTokenizer st = new StringTokenizer(getFilteredSQL(currentSQLString), "?");
+		StringTokenizer st = new StringTokenizer(getFilteredSQL(String.valueOf(currentSQLString)), "?");
 		SQLFormatter formatter = new SQLFormatter();
 
 		StringBuffer sb = new StringBuffer();
