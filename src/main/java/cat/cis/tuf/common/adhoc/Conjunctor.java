@@ -1,0 +1,26 @@
+package cat.cis.tuf.common.adhoc;
+
+import java.io.Serializable;
+
+/**
+ * Joins filters, with its query text and its description.
+ */
+public class Conjunctor implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final String operator;
+    private final String description;
+
+    protected Conjunctor(String operator, String description) {
+        this.operator = operator;
+        this.description = description;
+    }
+
+    public String getQueryString() {
+        return operator;
+    }
+
+    public String getDescriptiveString() {
+        return description;
+    }
+}
