@@ -6,6 +6,10 @@ import cat.cis.tuf.common.util.TUFException;
  * A persistence operation failed.
  */
 public class PersistenceException extends TUFException {
+    public PersistenceException() {
+        super();
+    }
+
     public PersistenceException(String message) {
         super(message);
     }

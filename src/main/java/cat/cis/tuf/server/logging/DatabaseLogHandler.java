@@ -6,8 +6,8 @@ import cat.cis.tuf.common.logging.LogHandler;
 import cat.cis.tuf.common.logging.Severity;
 import cat.cis.tuf.common.util.Counter;
 import cat.cis.tuf.server.persistence.jdbc.BoundNonSelectQuery;
+import cat.cis.tuf.server.persistence.jdbc.BoundSelectQuery;
 import cat.cis.tuf.server.persistence.jdbc.JDBCQueryException;
-import cat.cis.tuf.server.persistence.jdbc.SelectQuery;
 import cat.cis.tuf.server.persistence.jdbc.SelectQueryResult;
 
 import java.util.Vector;
@@ -66,7 +66,7 @@ public Vector read(Severity severity, int offset) {
 		// reads on one handler can overwrite each other's values.
 		getProvider().setOffset(offset);
 		getProvider().setSeverity(severity);
-		SelectQuery q = new SelectQuery(getPoolName(), getProvider());
+		BoundSelectQuery q = new BoundSelectQuery(getPoolName(), getProvider(), null);
 		results = ((SelectQueryResult) q.execute()).getResultData();
 	} catch (Throwable e) {
 		new FatalEvent("tuf", 0, "DatabaseLogHandler", "read", "Could not read event data.", e);

@@ -49,7 +49,7 @@ public class JDBCCompositeFilter implements JDBCFilter {
 			sb.append(f.getQueryString());
 			if(enumeration.hasMoreElements()) {
 				// The conjunctor goes only between children, never after the last one.
-				sb.append(this.conjunctor);
+				sb.append(this.conjunctor.getQueryString());
 			}
 		}
 
@@ -68,7 +68,7 @@ public class JDBCCompositeFilter implements JDBCFilter {
 			f = (Filter) enumeration.nextElement();
 			sb.append(f.getDescriptiveString());
 			if(enumeration.hasMoreElements()) {
-				sb.append(this.conjunctor);
+				sb.append(this.conjunctor.getDescriptiveString());
 			}
 		}
 

@@ -14,16 +14,14 @@ public class JDBCValueMapper {
 	}
 	
 	/**
-	 * The Long and Integer overloads go through double, so longs above 2^53 can lose precision.
-	 * The Float and Double overloads keep the full binary expansion, so 0.1f becomes about
-	 * 0.100000001490116.
+	 * The Float and Double overloads take the decimal text, so 0.1f stays 0.1.
 	 */
 	public Value map(Long value) {
-		return new Value(new BigDecimal((double) value.longValue()));
+		return new Value(BigDecimal.valueOf(value.longValue()));
 	}
 	
 	public Value map(Float value) {
-		return new Value(new BigDecimal(value.floatValue()));
+		return new Value(new BigDecimal(value.toString()));
 	}
 	
 	public Value map(Integer value) {
@@ -31,7 +29,7 @@ public class JDBCValueMapper {
 	}
 	
 	public Value map(Double value) {
-		return new Value(new BigDecimal(value.doubleValue()));
+		return new Value(new BigDecimal(value.toString()));
 	}
 
 	

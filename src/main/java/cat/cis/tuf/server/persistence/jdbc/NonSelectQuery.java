@@ -81,6 +81,7 @@ public class NonSelectQuery extends SQLQuery {
                     + getProvider().getWriteQuery()
                     + " for pool: " + getPoolName()
                     + ", e = " + je, je);
+            throw je;
         }catch(Exception e) {
             new FatalEvent("tuf", 0, "NonSelectQuery", "execute",
                     "Exception executing statement: "
