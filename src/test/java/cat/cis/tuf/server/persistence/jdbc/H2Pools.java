@@ -29,6 +29,10 @@ public final class H2Pools {
         p.setProperty("drivers", "org.h2.Driver");
         p.setProperty("maxPoolSize", "3");
         PoolManager.getCurrent().addPool(name, p);
+        run(name, sql);
+    }
+
+    public static void run(String name, String... sql) throws Exception {
         try (Connection c = DriverManager.getConnection(url(name)); Statement s = c.createStatement()) {
             for (String q : sql) {
                 s.execute(q);
