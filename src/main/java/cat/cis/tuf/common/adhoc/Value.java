@@ -22,10 +22,10 @@ public class Value implements AdHocQueryGenerator {
     }
 
     public String getQueryString() {
-        return String.valueOf(getValue());
+        return String.valueOf(value);
     }
 
     public String getDescriptiveString() {
-        return String.valueOf(getValue());
+        return String.valueOf(value);
     }
 }

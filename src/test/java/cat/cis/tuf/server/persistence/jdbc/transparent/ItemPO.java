@@ -4,7 +4,11 @@ package cat.cis.tuf.server.persistence.jdbc.transparent;
  * Test subject: a row of ITEM (ID, NAME, PRICE) with properties "id", "name", "price".
  */
 public class ItemPO extends JDBCPersistentObject implements Persistable {
-    static String pool;
+    private static String pool;
+
+    public static void setPool(String name) {
+        pool = name;
+    }
 
     public ItemPO() {
     }

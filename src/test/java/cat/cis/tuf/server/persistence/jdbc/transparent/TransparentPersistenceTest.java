@@ -22,7 +22,7 @@ public class TransparentPersistenceTest {
     @BeforeClass
     public static void setUp() throws Exception {
         H2Pools.add(POOL, "CREATE TABLE ITEM (ID INT PRIMARY KEY, NAME VARCHAR(20), PRICE DECIMAL(10,2))");
-        ItemPO.pool = POOL;
+        ItemPO.setPool(POOL);
     }
 
     @Before
