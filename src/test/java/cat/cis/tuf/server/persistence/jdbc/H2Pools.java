@@ -35,7 +35,9 @@ public final class H2Pools {
     public static void run(String name, String... sql) throws Exception {
         try (Connection c = DriverManager.getConnection(url(name)); Statement s = c.createStatement()) {
             for (String q : sql) {
-                s.execute(q);
+                if (!q.isBlank()) {
+                    s.execute(q);
+                }
             }
         }
     }
