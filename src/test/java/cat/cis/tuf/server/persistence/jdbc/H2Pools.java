@@ -16,7 +16,7 @@ public final class H2Pools {
     }
 
     public static String url(String name) {
-        return "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1";
+        return "jdbc:h2:mem:persistence-" + name + ";DB_CLOSE_DELAY=-1";
     }
 
     /**

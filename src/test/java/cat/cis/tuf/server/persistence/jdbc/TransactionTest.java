@@ -9,7 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class TransactionTest {
-    private static final String POOL = "tx";
+    private static final String POOL = "local-tx";
 
     @BeforeClass
     public static void setUp() throws Exception {
