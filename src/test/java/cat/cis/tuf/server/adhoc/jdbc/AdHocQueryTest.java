@@ -9,6 +9,7 @@ import cat.cis.tuf.server.persistence.jdbc.transparent.ItemPO;
 import cat.cis.tuf.server.persistence.jdbc.transparent.ItemProvider;
 import cat.cis.tuf.server.persistence.jdbc.transparent.JDBCQuery;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -59,6 +60,8 @@ public class AdHocQueryTest {
             q.addFilter(new SimpleJDBCFilter(ItemProvider.PRICE, JDBCOperator.IS, price));
             assertEquals(List.of(2), run(q));
         }
+        assertEquals(new BigDecimal("9007199254740993"),
+                new SimpleJDBCFilter(ItemProvider.ID, JDBCOperator.IS, Long.valueOf(9007199254740993L)).getFilterValue());
         JDBCQuery q = new JDBCQuery();
         q.addFilter(new SimpleJDBCFilter(ItemProvider.PRICE, JDBCOperator.GREATER_THAN_OR_EQUAL_TO, Integer.valueOf(3)));
         assertEquals(List.of(4), run(q));
