@@ -5,8 +5,8 @@ import java.util.Vector;
 
 /**
  * Hands each event to the handlers of its logger's configuration. An event whose logger has no
- * configuration goes to the "tuf" logger; with neither, it is dropped. Events raised while a
- * handler of the same thread is writing go to standard error, so a failing handler cannot recurse.
+ * configuration goes to the "tuf" logger; with neither, it is dropped. Events of a severity that
+ * has handlers, raised while a handler of the same thread writes, go to standard error, so a failing handler cannot recurse.
  */
 public class EventDispatcher {
     private static final EventDispatcher CURRENT = new EventDispatcher();
@@ -39,7 +39,8 @@ public class EventDispatcher {
         if (configuration == null) {
             configuration = getConfiguration("tuf");
         }
-        if (configuration == null) {
+        Vector handlers = configuration == null ? new Vector() : configuration.getHandlersFor(ev.getSeverity());
+        if (handlers.isEmpty()) {
             return;
         }
         if (dispatching.get() != null) {
@@ -48,7 +49,6 @@ public class EventDispatcher {
         }
         dispatching.set(Boolean.TRUE);
         try {
-            Vector handlers = configuration.getHandlersFor(ev.getSeverity());
             for (int i = 0; i < handlers.size(); i++) {
                 try {
                     ((LogHandler) handlers.elementAt(i)).write(ev);
