@@ -5,8 +5,9 @@ import java.util.Vector;
 
 /**
  * Hands each event to the handlers of its logger's configuration. An event whose logger has no
- * configuration goes to the "tuf" logger; with neither, it is dropped. Events of a severity that
- * has handlers, raised while a handler of the same thread writes, go to standard error, so a failing handler cannot recurse.
+ * configuration goes to the "tuf" logger; with neither, it is dropped. An event raised while a
+ * handler of the same thread writes goes to standard error, if its severity has handlers, so a
+ * failing handler cannot recurse.
  */
 public class EventDispatcher {
     private static final EventDispatcher CURRENT = new EventDispatcher();
