@@ -5,7 +5,10 @@ import cat.cis.tuf.common.logging.InformationalEvent;
 import cat.cis.tuf.common.logging.LoggerConfiguration;
 import cat.cis.tuf.common.pool.PoolManager;
 import cat.cis.tuf.common.pool.PoolWrapper;
+import cat.cis.tuf.common.registry.ServiceAdaptor;
 import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.uow.UnitOfWorkService;
+import cat.cis.tuf.server.verifier.VerifierService;
 import cat.cis.tuf.server.version.Version;
 
 import java.util.Enumeration;
@@ -17,6 +20,7 @@ import java.util.Enumeration;
 public class Server {
     private static final String LOG = "tuf";
     private boolean running = false;
+    private ServiceAdaptor[] services = {};
 
     public static void main(String[] args) throws Exception {
         Server server = new Server();
@@ -27,7 +31,8 @@ public class Server {
 
     /**
      * Points the configuration at the folder, starts logging from its tuf.properties and starts
-     * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties.
+     * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties,
+     * then the verifier and unit of work services.
      */
     public synchronized void start(String configurationPath) throws Exception {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
@@ -37,6 +42,10 @@ public class Server {
             if (!pool.isBlank()) {
                 PoolManager.getCurrent().addPool(pool.trim(), TUFUtils.getInstance().getProperties("pool-" + pool.trim()));
             }
+        }
+        services = new ServiceAdaptor[] {new VerifierService(), new UnitOfWorkService()};
+        for (ServiceAdaptor service : services) {
+            service.initialize(configurationPath);
         }
         running = true;
     }
@@ -49,6 +58,9 @@ public class Server {
             return;
         }
         running = false;
+        for (ServiceAdaptor service : services) {
+            service.destroy();
+        }
         for (Enumeration pools = PoolManager.getCurrent().getPools(); pools.hasMoreElements();) {
             PoolManager.getCurrent().removePool(((PoolWrapper) pools.nextElement()).getName());
         }
