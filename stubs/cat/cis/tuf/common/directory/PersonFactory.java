@@ -1,0 +1,17 @@
+package cat.cis.tuf.common.directory;
+
+/**
+ * Stand-in for the corporate directory's person lookup, a server that cannot be had here: it
+ * builds the entry from the logon id alone.
+ */
+public class PersonFactory {
+    private static final PersonFactory INSTANCE = new PersonFactory();
+
+    public static PersonFactory getInstance() {
+        return INSTANCE;
+    }
+
+    public Person getPersonByLogonId(String logonId) {
+        return new Person(logonId) { };
+    }
+}
