@@ -1,5 +1,7 @@
 package cat.cis.tuf.common.directory;
 
+import cat.cis.tuf.common.persistence.PersistenceException;
+
 /**
  * Stand-in for a group of the corporate directory, a server that cannot be had here: the entry is
  * built from its name alone.
@@ -7,7 +9,10 @@ package cat.cis.tuf.common.directory;
 public class Group {
     private final String name;
 
-    public Group(String name) {
+    /**
+     * The real lookup fails with a PersistenceException; the stand-in never does.
+     */
+    public Group(String name) throws PersistenceException {
         this.name = name;
     }
 
