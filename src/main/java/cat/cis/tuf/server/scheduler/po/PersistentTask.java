@@ -92,8 +92,6 @@ public class PersistentTask extends AbstractBusinessObject implements IPersisten
      */
     public PersistentTask(Persistable po) {
         super(po);
-        // This overwrites any state already held by the wrapped PO with WAITING.
-        setState(TaskState.WAITING.toString());
     }
 
 }
