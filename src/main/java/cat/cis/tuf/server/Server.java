@@ -5,7 +5,10 @@ import cat.cis.tuf.common.logging.InformationalEvent;
 import cat.cis.tuf.common.logging.LoggerConfiguration;
 import cat.cis.tuf.common.pool.PoolManager;
 import cat.cis.tuf.common.pool.PoolWrapper;
+import cat.cis.tuf.common.scheduler.BatchScheduler;
+import cat.cis.tuf.common.scheduler.Task;
 import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.scheduler.ServerPersistentTaskProvider;
 import cat.cis.tuf.server.version.Version;
 
 import java.util.Enumeration;
@@ -27,7 +30,8 @@ public class Server {
 
     /**
      * Points the configuration at the folder, starts logging from its tuf.properties and starts
-     * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties.
+     * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties,
+     * then the batch scheduler with the tasks of batch_scheduler.xml.
      */
     public synchronized void start(String configurationPath) throws Exception {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
@@ -38,6 +42,8 @@ public class Server {
                 PoolManager.getCurrent().addPool(pool.trim(), TUFUtils.getInstance().getProperties("pool-" + pool.trim()));
             }
         }
+        BatchScheduler.getInstance().addTasks(new ServerPersistentTaskProvider());
+        BatchScheduler.getInstance().start();
         running = true;
     }
 
@@ -49,6 +55,10 @@ public class Server {
             return;
         }
         running = false;
+        BatchScheduler.getInstance().stop();
+        for (Enumeration tasks = BatchScheduler.getInstance().getTasks(); tasks.hasMoreElements();) {
+            BatchScheduler.getInstance().removeTask((Task) tasks.nextElement());
+        }
         for (Enumeration pools = PoolManager.getCurrent().getPools(); pools.hasMoreElements();) {
             PoolManager.getCurrent().removePool(((PoolWrapper) pools.nextElement()).getName());
         }

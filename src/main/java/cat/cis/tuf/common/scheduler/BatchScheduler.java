@@ -73,13 +73,18 @@ public class BatchScheduler {
     }
 
     /**
-     * Stops checking the tasks; runs under way finish on their own.
+     * Stops checking the tasks and waits up to a minute for the runs under way to end.
      */
     public synchronized void stop() {
         if (clock != null) {
             clock.shutdownNow();
             runner.shutdown();
             clock = null;
+            try {
+                runner.awaitTermination(1, TimeUnit.MINUTES);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

@@ -20,15 +20,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 public class ServerPersistentTaskProviderTest {
-    static final String SCHEDULER = "cat.cis.tuf.common.scheduler.";
+    public static final String SCHEDULER = "cat.cis.tuf.common.scheduler.";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     /** A job that counts its instances and runs. */
     public static class Counting implements Runnable {
-        static int created;
-        static int runs;
+        public static int created;
+        public static int runs;
 
         public Counting() {
             created++;
@@ -39,7 +39,7 @@ public class ServerPersistentTaskProviderTest {
         }
     }
 
-    static String task(String name, String owner, String frequency, String start, String catchUp) {
+    public static String task(String name, String owner, String frequency, String start, String catchUp) {
         return "<task><name>" + name + "</name><description>" + name + " run</description>"
             + (owner == null ? "" : "<owner><ownedBy class='cat.cis.tuf.common.directory." + owner + "</ownedBy></owner>")
             + "<schedule>" + frequency + "<duration class='" + SCHEDULER + "IndefiniteDurationPolicy'/>"
@@ -49,7 +49,7 @@ public class ServerPersistentTaskProviderTest {
     }
 
     /** Writes batch_scheduler.xml with the tasks into a fresh configuration folder. */
-    static File configuration(TemporaryFolder folder, String tasks) throws Exception {
+    public static File configuration(TemporaryFolder folder, String tasks) throws Exception {
         File conf = folder.newFolder();
         Files.writeString(new File(conf, "batch_scheduler.xml").toPath(), "<?xml version='1.0'?>\n"
             + "<!DOCTYPE scheduler SYSTEM 'batch_scheduler.dtd'>\n<scheduler>" + tasks + "</scheduler>");
