@@ -6,7 +6,10 @@ import cat.cis.tuf.common.logging.LoggerConfiguration;
 import cat.cis.tuf.common.pool.PoolManager;
 import cat.cis.tuf.common.pool.PoolWrapper;
 import cat.cis.tuf.common.registry.ServiceAdaptor;
+import cat.cis.tuf.common.scheduler.BatchScheduler;
+import cat.cis.tuf.common.scheduler.Task;
 import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.scheduler.ServerPersistentTaskProvider;
 import cat.cis.tuf.server.uow.UnitOfWorkService;
 import cat.cis.tuf.server.verifier.VerifierService;
 import cat.cis.tuf.server.version.Version;
@@ -32,7 +35,8 @@ public class Server {
     /**
      * Points the configuration at the folder, starts logging from its tuf.properties and starts
      * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties,
-     * then the verifier and unit of work services.
+     * then the verifier and unit of work services and the batch scheduler with the tasks of
+     * batch_scheduler.xml.
      */
     public synchronized void start(String configurationPath) throws Exception {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
@@ -47,6 +51,8 @@ public class Server {
         for (ServiceAdaptor service : services) {
             service.initialize(configurationPath);
         }
+        BatchScheduler.getInstance().addTasks(new ServerPersistentTaskProvider());
+        BatchScheduler.getInstance().start();
         running = true;
     }
 
@@ -58,6 +64,10 @@ public class Server {
             return;
         }
         running = false;
+        BatchScheduler.getInstance().stop();
+        for (Enumeration tasks = BatchScheduler.getInstance().getTasks(); tasks.hasMoreElements();) {
+            BatchScheduler.getInstance().removeTask((Task) tasks.nextElement());
+        }
         for (ServiceAdaptor service : services) {
             service.destroy();
         }

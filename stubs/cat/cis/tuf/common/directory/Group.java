@@ -1,0 +1,26 @@
+package cat.cis.tuf.common.directory;
+
+import cat.cis.tuf.common.persistence.PersistenceException;
+
+/**
+ * Stand-in for a group of the corporate directory, a server that cannot be had here: the entry is
+ * built from its name alone.
+ */
+public class Group {
+    private final String name;
+
+    /**
+     * The real lookup fails with a PersistenceException; the stand-in never does.
+     */
+    public Group(String name) throws PersistenceException {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String toString() {
+        return name;
+    }
+}
