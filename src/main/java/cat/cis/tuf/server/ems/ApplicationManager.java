@@ -87,12 +87,8 @@ public class ApplicationManager {
     while (monitors.hasNext()) {
         monitor = (ScheduledMonitor)monitors.next();
 
-        // Valid is overwritten on every pass, so the result only reflects the last monitor in the
-        // list.
         if (monitor.getName().equalsIgnoreCase(monitorName))
-          valid = true;
-        else
-          valid = false;
+          return true;
       }
       return valid;
   }
@@ -310,7 +306,7 @@ public class ApplicationManager {
 
     appSize = applications.size();
 
-    // After a removal the loop does not step back, so the entry that moved into slot i is skipped,
+    // After a removal the loop steps back, so the entry that moved into slot i is checked too,
     // and appSize is refreshed.
     for (int i = 0; i < appSize; i++) {
       application = (Application)applications.get(i);
@@ -318,8 +314,8 @@ public class ApplicationManager {
       if (application.getName().equalsIgnoreCase(appName) &&
           checkMonitorName(application, monitorName))
       {
-        applications.removeElementAt(i);
-        removeBatchSchedulerTask(appName, monitorName);
+        applications.removeElementAt(i--);
+        removeBatchSchedulerTask(application);
         appSize = applications.size();
       }
     }
@@ -327,23 +323,21 @@ public class ApplicationManager {
 
 
   /**
-   * This method will remove the task from the batch scheduler.
+   * This method will remove the application's monitor tasks from the batch scheduler.
    */
 
-  private void removeBatchSchedulerTask(String appName, String monitorName) {
+  private void removeBatchSchedulerTask(Application application) {
     Task task = null;
     Enumeration tasks = BatchScheduler.getInstance().getTasks();
 
     while (tasks.hasMoreElements()) {
       task = (Task)tasks.nextElement();
 
-      // Tasks are matched case-insensitively, with the application name against the task name and
-      // the monitor name against the task description.
-      if (task.getName().equalsIgnoreCase(appName) &&
-          task.getDescription().equalsIgnoreCase(monitorName))
-      {
-        BatchScheduler.getInstance().removeTask(task);
-      }
+      // A task is removed when it is the very task one of the application's monitors registered.
+      Iterator monitors = application.getScheduledMonitors().iterator();
+      while (monitors.hasNext())
+        if (((ScheduledMonitor)monitors.next()).getTask() == task)
+          BatchScheduler.getInstance().removeTask(task);
     }
   }
 

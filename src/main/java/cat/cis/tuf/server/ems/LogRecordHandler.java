@@ -32,9 +32,9 @@ public class LogRecordHandler extends AbstractRecordHandler {
 
   public String getEventTypeClassName()
   {
-      // The name is read from the "eventClass" parameter, not from the field set by
-      // setEventTypeClassName.
-      return (String) getParameters().get("eventClass");
+      // The "eventClass" parameter wins; without it the name set by setEventTypeClassName is used.
+      String name = (String) getParameters().get("eventClass");
+      return name != null ? name : eventTypeClassName;
   }
 
   protected String getMessage(Record record, String appId, String monitorName) {

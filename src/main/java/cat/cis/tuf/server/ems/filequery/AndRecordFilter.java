@@ -9,13 +9,15 @@ public class AndRecordFilter extends AbstractRecordFilter {
     boolean validRecord = false;
     String targetKey = null;
     HashMap values = (HashMap) recordValues;
-    // The result depends on the last key visited, and HashMap iteration order is not fixed.
     Iterator targetKeyNames = values.keySet().iterator();
 
     //-- Check for all the Keys specified in the record
     while (targetKeyNames.hasNext()) {
       targetKey = targetKeyNames.next().toString();
       validRecord = isValidRecord(targetKey, values, validRecord);
+      // A selected field whose value is not in its allowed list rejects the record.
+      if (!validRecord && getSelectedFields().containsKey(targetKey))
+        return false;
     }
 
     return validRecord;
@@ -27,7 +29,6 @@ public class AndRecordFilter extends AbstractRecordFilter {
     boolean validRecord) {
     Iterator selectKeyNames = null;
     String selectKey = null;
-    boolean firstTime = true;
     boolean validRec = validRecord;
 
     //-- Check for all the Keys specified in the Record Selector
@@ -38,19 +39,9 @@ public class AndRecordFilter extends AbstractRecordFilter {
 
       // The record value is compared by toString against the Vector of allowed strings; a null
       // record value throws.
-      if ((targetKey.equals(selectKey))
-        && (
-          ((Vector) getSelectedFields().get(selectKey)).contains(
-            recordValues.get(targetKey).toString()))) {
-        // A false result carried in from an earlier key stays false after the first match in this
-        // call.
-        if ((validRec == false) && (firstTime == false)) {
-          validRec = false;
-        } else {
-          validRec = true;
-        }
-
-        firstTime = false;
+      if (targetKey.equals(selectKey)) {
+        validRec = ((Vector) getSelectedFields().get(selectKey)).contains(
+            recordValues.get(targetKey).toString());
       }
     }
 
