@@ -1,0 +1,66 @@
+package cat.cis.tuf.server.ems;
+
+import cat.cis.tuf.common.util.TUFUtils;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A configuration folder in a temp folder: tuf.properties with the temp root and file logging into
+ * logs/, ems.properties with its folders made.
+ */
+public abstract class EmsTestBase {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    protected File root;
+
+    @Before
+    public void configure() throws IOException {
+        root = tmp.getRoot();
+        write("conf/tuf.properties", "tempDirRoot=" + path(root) + "\n" + logging("tuf"));
+        write("conf/ems.properties", "XMLPath=/ems/xml\nTimeStampPath=/ems/timestamp\n"
+                + "LogFilePath=/ems/logs\nArchiveLogFilePath=/ems/archive\nemsGroupOwner=tuf\n");
+        for (String dir : new String[] { "ems/xml", "ems/timestamp", "ems/logs", "ems/archive" }) {
+            new File(root, dir).mkdirs();
+        }
+        TUFUtils.getInstance().setConfigurationPath(new File(root, "conf").getPath());
+    }
+
+    /** Properties sending every event of the logger to logs/<logger>_<day>.log. */
+    protected String logging(String logger) {
+        String h = "cat.cis.tuf.server.logging.FileLogHandler";
+        return "handlers.FATAL=" + h + "\nhandlers.WARNING=" + h + "\nhandlers.INFORMATIONAL=" + h
+                + "\nFileLogHandler.directory=" + path(new File(root, "logs")) + "\n";
+    }
+
+    protected static String path(File f) {
+        return f.getPath().replace('\\', '/');
+    }
+
+    protected File write(String name, String text) throws IOException {
+        File f = new File(root, name);
+        f.getParentFile().mkdirs();
+        try (Writer w = new FileWriter(f)) {
+            w.write(text);
+        }
+        return f;
+    }
+
+    /** Everything logged so far under the logger. */
+    protected String log(String logger) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        File[] files = new File(root, "logs").listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            if (files[i].getName().startsWith(logger + "_")) {
+                sb.append(new String(java.nio.file.Files.readAllBytes(files[i].toPath())));
+            }
+        }
+        return sb.toString();
+    }
+}
