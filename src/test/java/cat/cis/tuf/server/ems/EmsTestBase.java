@@ -52,6 +52,40 @@ public abstract class EmsTestBase {
         return f;
     }
 
+    /** An application definition holding the given monitors. */
+    protected static String application(String name, String... monitors) {
+        return "<?xml version=\"1.0\"?>\n<!DOCTYPE application SYSTEM \"application.dtd\">\n<application><name>"
+                + name + "</name>" + String.join("", monitors) + "</application>";
+    }
+
+    /**
+     * A monitor every hour on the log files app*.log of its appId, lines "time|level|source|text",
+     * keeping level ERROR or FATAL from source db, newest first, at most two, for Collector.
+     */
+    protected static String fileMonitor(String appId, String name) {
+        return "<monitor><appId>" + appId + "</appId><name>" + name + "</name>" + schedule()
+                + "<filequery><dateTimeFormat>yyyy-MM-dd HH:mm:ss</dateTimeFormat><logFileMask>app*.log</logFileMask>"
+                + "<lineRecordProvider class=\"cat.cis.tuf.common.textparser.LineRecordProvider\"/><schema>"
+                + "<positionalField class=\"cat.cis.tuf.common.textparser.PositionalField\"><name>timestamp</name>"
+                + "<start>0</start><end>19</end></positionalField>" + field("level", 1) + field("source", 2)
+                + "<recordObjectAdaptor class=\"cat.cis.tuf.server.ems.filequery.DefaultFileRecordObjectAdaptor\"/>"
+                + "</schema><filter class=\"cat.cis.tuf.server.ems.filequery.AndRecordFilter\">"
+                + "<selectedField><name>level</name><value>ERROR,FATAL</value></selectedField>"
+                + "<selectedField><name>source</name><value>db</value></selectedField></filter>"
+                + "<limitTo>2</limitTo><sort direction=\"DESC\"/></filequery>"
+                + "<recordHandler class=\"cat.cis.tuf.server.ems.Collector\"/></monitor>";
+    }
+
+    protected static String schedule() {
+        return "<schedule><frequency class=\"cat.cis.tuf.common.scheduler.IntervalFrequencyPolicy\"><period>60</period>"
+                + "</frequency><duration class=\"cat.cis.tuf.common.scheduler.IndefiniteDurationPolicy\"/></schedule>";
+    }
+
+    private static String field(String name, int occurance) {
+        return "<delimitedField class=\"cat.cis.tuf.common.textparser.DelimitedField\"><name>" + name
+                + "</name><start>|</start><end>|</end><occurance>" + occurance + "</occurance></delimitedField>";
+    }
+
     /** Everything logged so far under the logger. */
     protected String log(String logger) throws IOException {
         StringBuilder sb = new StringBuilder();
