@@ -4,7 +4,11 @@ import cat.cis.tuf.common.logging.EventDispatcher;
 import cat.cis.tuf.common.logging.InformationalEvent;
 import cat.cis.tuf.common.logging.LoggerConfiguration;
 import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.ems.ApplicationManager;
 import cat.cis.tuf.server.version.Version;
+
+import java.io.File;
+import java.util.Properties;
 
 /**
  * Starts the server on a configuration folder (first argument, default "conf") and runs until it
@@ -29,6 +33,11 @@ public class Server {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
         EventDispatcher.register(new LoggerConfiguration(LOG, TUFUtils.getInstance().getProperties(LOG)));
         new InformationalEvent(LOG, 0, getClass().getName(), "start", "Starting " + Version.getVersionInfo());
+        Properties ems = TUFUtils.getInstance().getProperties("ems");
+        for (String key : new String[] {"XMLPath", "TimeStampPath", "LogFilePath", "ArchiveLogFilePath"}) {
+            new File(TUFUtils.getInstance().getTempDirRoot() + ems.getProperty(key)).mkdirs();
+        }
+        ApplicationManager.getInstance().initialize();
         running = true;
     }
 
@@ -40,6 +49,7 @@ public class Server {
             return;
         }
         running = false;
+        ApplicationManager.getInstance().destroy();
         new InformationalEvent(LOG, 0, getClass().getName(), "stop", "Stopped");
         notifyAll();
     }
