@@ -3,11 +3,17 @@ package cat.cis.tuf.server;
 import cat.cis.tuf.common.logging.EventDispatcher;
 import cat.cis.tuf.common.logging.InformationalEvent;
 import cat.cis.tuf.common.logging.LoggerConfiguration;
+import cat.cis.tuf.common.pool.PoolManager;
+import cat.cis.tuf.common.pool.PoolWrapper;
+import cat.cis.tuf.common.scheduler.BatchScheduler;
+import cat.cis.tuf.common.scheduler.Task;
 import cat.cis.tuf.common.util.TUFUtils;
 import cat.cis.tuf.server.ems.ApplicationManager;
+import cat.cis.tuf.server.scheduler.ServerPersistentTaskProvider;
 import cat.cis.tuf.server.version.Version;
 
 import java.io.File;
+import java.util.Enumeration;
 import java.util.Properties;
 
 /**
@@ -27,17 +33,26 @@ public class Server {
 
     /**
      * Points the configuration at the folder, starts logging from its tuf.properties and starts
-     * the server's parts.
+     * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties,
+     * then the batch scheduler with the tasks of batch_scheduler.xml and the EMS monitors of the
+     * application definitions in the ems XMLPath folder.
      */
     public synchronized void start(String configurationPath) throws Exception {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
         EventDispatcher.register(new LoggerConfiguration(LOG, TUFUtils.getInstance().getProperties(LOG)));
         new InformationalEvent(LOG, 0, getClass().getName(), "start", "Starting " + Version.getVersionInfo());
+        for (String pool : TUFUtils.getInstance().getProperties(LOG).getProperty("pools", "").split(",")) {
+            if (!pool.isBlank()) {
+                PoolManager.getCurrent().addPool(pool.trim(), TUFUtils.getInstance().getProperties("pool-" + pool.trim()));
+            }
+        }
+        BatchScheduler.getInstance().addTasks(new ServerPersistentTaskProvider());
         Properties ems = TUFUtils.getInstance().getProperties("ems");
         for (String key : new String[] {"XMLPath", "TimeStampPath", "LogFilePath", "ArchiveLogFilePath"}) {
             new File(TUFUtils.getInstance().getTempDirRoot() + ems.getProperty(key)).mkdirs();
         }
         ApplicationManager.getInstance().initialize();
+        BatchScheduler.getInstance().start();
         running = true;
     }
 
@@ -50,6 +65,13 @@ public class Server {
         }
         running = false;
         ApplicationManager.getInstance().destroy();
+        BatchScheduler.getInstance().stop();
+        for (Enumeration tasks = BatchScheduler.getInstance().getTasks(); tasks.hasMoreElements();) {
+            BatchScheduler.getInstance().removeTask((Task) tasks.nextElement());
+        }
+        for (Enumeration pools = PoolManager.getCurrent().getPools(); pools.hasMoreElements();) {
+            PoolManager.getCurrent().removePool(((PoolWrapper) pools.nextElement()).getName());
+        }
         new InformationalEvent(LOG, 0, getClass().getName(), "stop", "Stopped");
         notifyAll();
     }
