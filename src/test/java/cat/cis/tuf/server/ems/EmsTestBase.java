@@ -23,7 +23,7 @@ public abstract class EmsTestBase {
     @Before
     public void configure() throws IOException {
         root = tmp.getRoot();
-        write("conf/tuf.properties", "tempDirRoot=" + path(root) + "\n" + logging("tuf"));
+        write("conf/tuf.properties", "tempDirRoot=" + path(root) + "\n" + logging());
         write("conf/ems.properties", "XMLPath=/ems/xml\nTimeStampPath=/ems/timestamp\n"
                 + "LogFilePath=/ems/logs\nArchiveLogFilePath=/ems/archive\nemsGroupOwner=tuf\n");
         for (String dir : new String[] { "ems/xml", "ems/timestamp", "ems/logs", "ems/archive" }) {
@@ -32,8 +32,8 @@ public abstract class EmsTestBase {
         TUFUtils.getInstance().setConfigurationPath(new File(root, "conf").getPath());
     }
 
-    /** Properties sending every event of the logger to logs/<logger>_<day>.log. */
-    protected String logging(String logger) {
+    /** Logger properties sending every event to logs/<logger>_<day>.log. */
+    protected String logging() {
         String h = "cat.cis.tuf.server.logging.FileLogHandler";
         return "handlers.FATAL=" + h + "\nhandlers.WARNING=" + h + "\nhandlers.INFORMATIONAL=" + h
                 + "\nFileLogHandler.directory=" + path(new File(root, "logs")) + "\n";

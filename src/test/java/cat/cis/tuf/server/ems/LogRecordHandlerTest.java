@@ -13,7 +13,7 @@ public class LogRecordHandlerTest extends EmsTestBase {
 
     @Test
     public void raisesTheConfiguredEventIntoTheApplicationsLog() throws Exception {
-        write("conf/logapp.properties", logging("logapp"));
+        write("conf/logapp.properties", logging());
         EventDispatcher.register(new LoggerConfiguration("logapp", TUFUtils.getInstance().getProperties("logapp")));
         LogRecordHandler built = new LogRecordHandler("cat.cis.tuf.common.logging.WarningEvent");
         LogRecordHandler configured = new LogRecordHandler("cat.cis.tuf.common.logging.WarningEvent");
