@@ -16,7 +16,7 @@ public final class H2Pools {
     }
 
     public static String url(String name) {
-        return "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1";
+        return "jdbc:h2:mem:persistence-" + name + ";DB_CLOSE_DELAY=-1";
     }
 
     /**
@@ -35,7 +35,9 @@ public final class H2Pools {
     public static void run(String name, String... sql) throws Exception {
         try (Connection c = DriverManager.getConnection(url(name)); Statement s = c.createStatement()) {
             for (String q : sql) {
-                s.execute(q);
+                if (!q.isBlank()) {
+                    s.execute(q);
+                }
             }
         }
     }
