@@ -35,7 +35,7 @@ public class Server {
      * Points the configuration at the folder, starts logging from its tuf.properties and starts
      * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties,
      * then the batch scheduler with the tasks of batch_scheduler.xml and the EMS monitors of the
-     * application definitions in the ems XMLPath folder.
+     * application definitions in the ems XMLPath folder, when the folder holds an ems set.
      */
     public synchronized void start(String configurationPath) throws Exception {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
@@ -47,11 +47,13 @@ public class Server {
             }
         }
         BatchScheduler.getInstance().addTasks(new ServerPersistentTaskProvider());
-        Properties ems = TUFUtils.getInstance().getProperties("ems");
-        for (String key : new String[] {"XMLPath", "TimeStampPath", "LogFilePath", "ArchiveLogFilePath"}) {
-            new File(TUFUtils.getInstance().getTempDirRoot() + ems.getProperty(key)).mkdirs();
+        if (new File(configurationPath, "ems.properties").isFile()) {
+            Properties ems = TUFUtils.getInstance().getProperties("ems");
+            for (String key : new String[] {"XMLPath", "TimeStampPath", "LogFilePath", "ArchiveLogFilePath"}) {
+                new File(TUFUtils.getInstance().getTempDirRoot() + ems.getProperty(key)).mkdirs();
+            }
+            ApplicationManager.getInstance().initialize();
         }
-        ApplicationManager.getInstance().initialize();
         BatchScheduler.getInstance().start();
         running = true;
     }

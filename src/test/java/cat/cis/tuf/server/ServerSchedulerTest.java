@@ -28,8 +28,7 @@ public class ServerSchedulerTest {
         File conf = ServerPersistentTaskProviderTest.configuration(folder, ServerPersistentTaskProviderTest.task(
             "minutely", null, "<frequency class='" + ServerPersistentTaskProviderTest.SCHEDULER
                 + "IntervalFrequencyPolicy'><period>1</period></frequency>", null, null));
-        Files.writeString(new File(conf, "tuf.properties").toPath(), "pools=tuf\ntempDirRoot=" + folder.getRoot().toURI().getPath() + "\n");
-        Files.writeString(new File(conf, "ems.properties").toPath(), "XMLPath=ems\nTimeStampPath=ems\nLogFilePath=ems\nArchiveLogFilePath=ems\n");
+        Files.writeString(new File(conf, "tuf.properties").toPath(), "pools=tuf\n");
         Files.writeString(new File(conf, "pool-tuf.properties").toPath(),
             "class=cat.cis.tuf.server.connector.jdbc.DriverManagerPool\ndrivers=org.h2.Driver\nurl="
                 + H2Pools.url("start") + ";INIT=RUNSCRIPT FROM 'classpath:cat/cis/tuf/server/scheduler/po/TASK.sql'\n");
