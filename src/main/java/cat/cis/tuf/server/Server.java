@@ -9,12 +9,15 @@ import cat.cis.tuf.common.registry.ServiceAdaptor;
 import cat.cis.tuf.common.scheduler.BatchScheduler;
 import cat.cis.tuf.common.scheduler.Task;
 import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.ems.ApplicationManager;
 import cat.cis.tuf.server.scheduler.ServerPersistentTaskProvider;
 import cat.cis.tuf.server.uow.UnitOfWorkService;
 import cat.cis.tuf.server.verifier.VerifierService;
 import cat.cis.tuf.server.version.Version;
 
+import java.io.File;
 import java.util.Enumeration;
+import java.util.Properties;
 
 /**
  * Starts the server on a configuration folder (first argument, default "conf") and runs until it
@@ -35,8 +38,9 @@ public class Server {
     /**
      * Points the configuration at the folder, starts logging from its tuf.properties and starts
      * the server's parts: each pool that its key "pools" lists, from pool-&lt;name&gt;.properties,
-     * then the verifier and unit of work services and the batch scheduler with the tasks of
-     * batch_scheduler.xml.
+     * then the verifier and unit of work services, the batch scheduler with the tasks of
+     * batch_scheduler.xml and the EMS monitors of the application definitions in the ems XMLPath
+     * folder, when the folder holds an ems set.
      */
     public synchronized void start(String configurationPath) throws Exception {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
@@ -52,6 +56,13 @@ public class Server {
             service.initialize(configurationPath);
         }
         BatchScheduler.getInstance().addTasks(new ServerPersistentTaskProvider());
+        if (new File(configurationPath, "ems.properties").isFile()) {
+            Properties ems = TUFUtils.getInstance().getProperties("ems");
+            for (String key : new String[] {"XMLPath", "TimeStampPath", "LogFilePath", "ArchiveLogFilePath"}) {
+                new File(TUFUtils.getInstance().getTempDirRoot() + ems.getProperty(key)).mkdirs();
+            }
+            ApplicationManager.getInstance().initialize();
+        }
         BatchScheduler.getInstance().start();
         running = true;
     }
@@ -64,6 +75,7 @@ public class Server {
             return;
         }
         running = false;
+        ApplicationManager.getInstance().destroy();
         BatchScheduler.getInstance().stop();
         for (Enumeration tasks = BatchScheduler.getInstance().getTasks(); tasks.hasMoreElements();) {
             BatchScheduler.getInstance().removeTask((Task) tasks.nextElement());
