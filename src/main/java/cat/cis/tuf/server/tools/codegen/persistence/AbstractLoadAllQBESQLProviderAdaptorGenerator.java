@@ -135,10 +135,10 @@ public abstract class AbstractLoadAllQBESQLProviderAdaptorGenerator
 	sb.append("\n");
 	sb.append("\tField[] f = ");
 	// The schema class name is the superclass name cut before "SQLProvider"; for "FooSQLProvider"
-	// the emitted code reads FooSchema.class. If the superclass name lacks "SQLProvider", indexOf
+	// the emitted code reads FooSchema.class. If the superclass name lacks "SQLProvider", lastIndexOf
 	// returns -1 and substring throws.
 	sb.append(getCtx().getSuperClass().substring(
-	    0, getCtx().getSuperClass().indexOf("SQLProvider")
+	    0, getCtx().getSuperClass().lastIndexOf("SQLProvider")
 	));
 	sb.append("Schema.class.getFields();\n");
 	sb.append("\tfor (int i = 0; i < f.length; i++) {\n");
@@ -170,9 +170,9 @@ public abstract class AbstractLoadAllQBESQLProviderAdaptorGenerator
 	sb.append("JDBCColumnSpec spec = null;\n");
 	// The generated code binds one parameter per target property, in the same enumeration order
 	// used to build the WHERE clause, so the placeholder positions line up.
-	sb.append("Enumeration enum = target.getPropertyNames();\n");
-	sb.append("while (enum.hasMoreElements()) {\n");
-	sb.append("\tkey = (String) enum.nextElement();\n");
+	sb.append("Enumeration names = target.getPropertyNames();\n");
+	sb.append("while (names.hasMoreElements()) {\n");
+	sb.append("\tkey = (String) names.nextElement();\n");
 	sb.append("\tspec = (JDBCColumnSpec) getColumnSpecs().get(key.toUpperCase());\n");
 	sb.append("\n");
 	// The index is pre-incremented because JDBC parameter positions start at 1. A property with no
@@ -196,17 +196,17 @@ public abstract class AbstractLoadAllQBESQLProviderAdaptorGenerator
 	StringBuffer sb = new StringBuffer();
 	sb.append("StringBuffer sb = new StringBuffer();\n");
 	sb.append("\n");
-	sb.append("Enumeration enum = target.getPropertyNames();\n");
-	sb.append("while (enum.hasMoreElements()) {\n");
+	sb.append("Enumeration names = target.getPropertyNames();\n");
+	sb.append("while (names.hasMoreElements()) {\n");
 	sb.append("\tsb.append(");
-	sb.append("((JDBCColumnSpec) getColumnSpecs().get(((String) enum.nextElement()).toUpperCase())).getColumnName()");
+	sb.append("((JDBCColumnSpec) getColumnSpecs().get(((String) names.nextElement()).toUpperCase())).getColumnName()");
 	sb.append(");\n");
 	// Each property yields "COLUMN op ?", and the operator comes from the subclass, so LoadAll and
 	// LoadAllLike differ only here.
 	sb.append("\tsb.append(\" " + getOperator() + " ?\");\n");
 	// AND is placed only between terms; a target with no properties yields an empty clause after
 	// the trailing " where ".
-	sb.append("\tif (enum.hasMoreElements()) {\n");
+	sb.append("\tif (names.hasMoreElements()) {\n");
 	sb.append("\tsb.append(\" AND \");\n");
 	sb.append("\t}\n");
 	sb.append("}\n");

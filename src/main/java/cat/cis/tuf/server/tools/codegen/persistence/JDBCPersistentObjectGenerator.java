@@ -133,12 +133,12 @@ public class JDBCPersistentObjectGenerator extends AbstractPersistenceGenerator 
     sb.append("return \"");
     sb.append(getContext().getPackageName());
     sb.append(".");
-    // The provider name is the class name up to the first "PO", so "OrderPO" in package "p" gives
-    // "p.OrderSQLProvider". A class name with no "PO" makes indexOf return -1 and substring throw.
+    // The provider name is the class name up to the last "PO", so "OrderPO" in package "p" gives
+    // "p.OrderSQLProvider". A class name with no "PO" makes lastIndexOf return -1 and substring throw.
     sb.append(
       getContext().getClassName().substring(
         0,
-        getContext().getClassName().indexOf("PO")));
+        getContext().getClassName().lastIndexOf("PO")));
     sb.append("SQLProvider");
     sb.append("\";");
     method.setMethodBody(sb.toString());
@@ -161,7 +161,7 @@ public class JDBCPersistentObjectGenerator extends AbstractPersistenceGenerator 
     sb.append(
       getContext().getClassName().substring(
         0,
-        getContext().getClassName().indexOf("PO")));
+        getContext().getClassName().lastIndexOf("PO")));
     sb.append("(this);");
     sb.append("\n");
     method.setMethodBody(sb.toString());

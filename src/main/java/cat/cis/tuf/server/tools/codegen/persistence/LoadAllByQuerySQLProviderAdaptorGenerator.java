@@ -136,11 +136,9 @@ public class LoadAllByQuerySQLProviderAdaptorGenerator extends DBOperationSQLPro
     // Each filter binds its own values and returns the next free index, starting from JDBC's 1, so
     // filters must be visited in the same order that getQueryString wrote their placeholders.
     sb.append( "int index = 1;\n" );
-    // The generated code uses "enum" as a variable name, which compiles only at source levels
-    // before Java 5.
-    sb.append( "Enumeration enum = ((JDBCQuery) query).getFilters();\n" );
-    sb.append( "while (enum.hasMoreElements()) {\n" );
-    sb.append( "\tJDBCFilter f = (JDBCFilter) enum.nextElement();\n" );
+    sb.append( "Enumeration filters = ((JDBCQuery) query).getFilters();\n" );
+    sb.append( "while (filters.hasMoreElements()) {\n" );
+    sb.append( "\tJDBCFilter f = (JDBCFilter) filters.nextElement();\n" );
     sb.append( "\tindex = f.mapTo(arg1, index, this);\n" );
     sb.append( "}\n" );
 

@@ -24,9 +24,8 @@ public class TimestampCalendarMapper extends AbstractMapper {
 		
 		sb.append("setProperty(\"");
 		sb.append(ctx.getAttributeName());
-		// Calendar to Date to epoch milliseconds; a null arg1 throws a NullPointerException in the
-		// generated code.
-		sb.append("\", new java.sql.Timestamp(arg1.getTime().getTime()));");
+		// Calendar to Date to epoch milliseconds; a null arg1 clears the column.
+		sb.append("\", (arg1 == null) ? null : new java.sql.Timestamp(arg1.getTime().getTime()));");
 		return sb.toString();
 	}
 

@@ -24,9 +24,7 @@ public class TimestampDateMapper extends AbstractMapper {
 		
 		sb.append("setProperty(\"");
 		sb.append(ctx.getAttributeName());
-		// A null arg1 throws a NullPointerException in the generated code; there is no null guard
-		// here, unlike the getter.
-		sb.append("\", new java.sql.Timestamp(arg1.getTime()));");
+		sb.append("\", (arg1 == null) ? null : new java.sql.Timestamp(arg1.getTime()));");
 		return sb.toString();
 	}
 

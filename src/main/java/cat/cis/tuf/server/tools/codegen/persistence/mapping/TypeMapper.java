@@ -76,9 +76,14 @@ public final class TypeMapper {
 		registerType(Types.LONGVARCHAR, "java.lang.String");
 		registerType(Types.CHAR, "java.lang.String");
 		registerType(Types.TIMESTAMP, "java.sql.Timestamp");
-		// Numeric types without a registered Java type, such as BIGINT, make getTypeFor return
-		// java.lang.Object, so generated BigDecimal mappers would cast to Object.
 		registerType(Types.INTEGER, "java.math.BigDecimal");
+		registerType(Types.NUMERIC, "java.math.BigDecimal");
+		registerType(Types.BIGINT, "java.math.BigDecimal");
+		registerType(Types.DOUBLE, "java.math.BigDecimal");
+		registerType(Types.FLOAT, "java.math.BigDecimal");
+		registerType(Types.REAL, "java.math.BigDecimal");
+		registerType(Types.TINYINT, "java.math.BigDecimal");
+		registerType(Types.BIT, "java.math.BigDecimal");
 		
 		registerNumericMappings(Types.DECIMAL);
 		registerNumericMappings(Types.BIGINT);
