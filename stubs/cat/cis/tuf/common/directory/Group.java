@@ -1,3 +1,4 @@
+// Stand-in for the corporate directory, a server that cannot be had here (see README).
 package cat.cis.tuf.common.directory;
 
 import cat.cis.tuf.common.persistence.PersistenceException;
