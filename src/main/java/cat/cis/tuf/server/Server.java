@@ -44,9 +44,10 @@ public class Server {
      */
     public synchronized void start(String configurationPath) throws Exception {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
-        EventDispatcher.register(new LoggerConfiguration(LOG, TUFUtils.getInstance().getProperties(LOG)));
+        Properties settings = TUFUtils.getInstance().getProperties(LOG);
+        EventDispatcher.register(new LoggerConfiguration(LOG, settings));
         new InformationalEvent(LOG, 0, getClass().getName(), "start", "Starting " + Version.getVersionInfo());
-        for (String pool : TUFUtils.getInstance().getProperties(LOG).getProperty("pools", "").split(",")) {
+        for (String pool : settings.getProperty("pools", "").split(",")) {
             if (!pool.isBlank()) {
                 PoolManager.getCurrent().addPool(pool.trim(), TUFUtils.getInstance().getProperties("pool-" + pool.trim()));
             }
