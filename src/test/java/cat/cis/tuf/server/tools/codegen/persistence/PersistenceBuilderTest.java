@@ -11,7 +11,9 @@ import cat.cis.tuf.server.adhoc.jdbc.SimpleJDBCFilter;
 import cat.cis.tuf.server.persistence.jdbc.transparent.JDBCColumnSpec;
 import cat.cis.tuf.server.persistence.jdbc.transparent.JDBCQuery;
 import cat.cis.tuf.server.tools.codegen.ClassContext;
+import cat.cis.tuf.server.tools.codegen.persistence.mapping.BigDecimalIntPrimitiveMapper;
 import cat.cis.tuf.server.tools.codegen.persistence.mapping.BigDecimalLongObjectMapper;
+import cat.cis.tuf.server.tools.codegen.persistence.mapping.DefaultObjectMapper;
 import cat.cis.tuf.server.tools.codegen.persistence.mapping.TimestampDateMapper;
 import cat.cis.tuf.server.tools.codegen.persistence.mapping.TypeMappingGenerator;
 
@@ -21,6 +23,7 @@ import java.io.File;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -81,6 +84,11 @@ public class PersistenceBuilderTest {
         builder.addField(name);
         builder.addField(field("CREATED", "created", "java.util.Date", Types.TIMESTAMP, false,
             new TimestampDateMapper()));
+        builder.addField(field("QTY", "qty", "int", Types.INTEGER, false, new BigDecimalIntPrimitiveMapper()));
+        builder.addField(field("ITEM_ID", "itemId", "java.lang.Long", Types.BIGINT, false,
+            new BigDecimalLongObjectMapper()));
+        builder.addField(field("PRICE", "price", "java.math.BigDecimal", Types.DOUBLE, false,
+            new DefaultObjectMapper()));
         for (int i = 0; i < OPERATIONS.length; i++) {
             builder.addOperation(OPERATIONS[i]);
         }
@@ -108,7 +116,8 @@ public class PersistenceBuilderTest {
 
         db = DriverManager.getConnection(URL, "sa", "");
         db.createStatement().execute(
-            "create table PO_LINE (LINE_ID NUMERIC(10) primary key, NAME VARCHAR(40), CREATED TIMESTAMP)");
+            "create table PO_LINE (LINE_ID NUMERIC(10) primary key, NAME VARCHAR(40), CREATED TIMESTAMP, "
+            + "QTY INTEGER, ITEM_ID BIGINT, PRICE DOUBLE)");
         Properties props = new Properties();
         props.setProperty("class", "cat.cis.tuf.server.connector.jdbc.DriverManagerPool");
         props.setProperty("url", URL);
@@ -141,13 +150,20 @@ public class PersistenceBuilderTest {
         }
         assertEquals(expected, entries);
 
-        call(line(7, "Anchor bolt", new Date(1000000L)), "save");
+        Object line = line(7, "Anchor bolt", new Date(1000000L));
+        call(line, "setQty", Integer.valueOf(12));
+        call(line, "setItemId", Long.valueOf(9000000000L));
+        call(line, "setPrice", new BigDecimal("2.5"));
+        call(line, "save");
 
         Object loaded = bo();
         call(loaded, "setLineId", Long.valueOf(7));
         call(loaded, "load");
         assertEquals("Anchor bolt", call(loaded, "getName"));
         assertEquals(new Date(1000000L), call(loaded, "getCreated"));
+        assertEquals(Integer.valueOf(12), call(loaded, "getQty"));
+        assertEquals(Long.valueOf(9000000000L), call(loaded, "getItemId"));
+        assertEquals(0, new BigDecimal("2.5").compareTo((BigDecimal) call(loaded, "getPrice")));
     }
 
     @Test

@@ -20,13 +20,14 @@ public abstract class AbstractMapper implements TypeMappingGenerator {
 	 * @see TypeMappingGenerator
 	 */
 	public String generateMapFromField(final FieldContext ctx, final int fieldIndex) {
-		// The generated line copies the raw JDBC object with no conversion; fieldIndex is the
+		// A numeric column is read as the BigDecimal the numeric mappers expect; fieldIndex is the
 		// ResultSet column index.
 		StringBuffer sb = new StringBuffer();
+		boolean decimal = "java.math.BigDecimal".equals(TypeMapper.getDefault().getTypeFor(ctx.getSQLType()));
 		
 		sb.append("obj.setProperty(\"");
 		sb.append(ctx.getAttributeName());
-		sb.append("\", arg1.getObject(");
+		sb.append(decimal ? "\", arg1.getBigDecimal(" : "\", arg1.getObject(");
 		sb.append(fieldIndex);
 		sb.append("));\n");
 		return sb.toString();
