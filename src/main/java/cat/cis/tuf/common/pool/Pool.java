@@ -238,14 +238,18 @@ public abstract class Pool {
     }
 
     /**
-     * Hands out the object this thread's transaction already holds, else allocates one, waiting
-     * up to timeout ms while the pool is full, and enlists it in the thread's transaction. Objects
-     * held past their life are taken away first.
+     * Hands out the object this thread's transaction already holds while the pool still holds it,
+     * else allocates one, waiting up to timeout ms while the pool is full, and enlists it in the
+     * thread's transaction. Objects held past their life are taken away first.
      */
     synchronized PooledObject checkOut(int requestId, long timeout) throws PoolException {
         PooledObject obj = txResourcePolicy == null ? null : txResourcePolicy.getPooledObject(getName());
-        if (obj != null) {
+        if (obj != null && active.contains(obj)) {
             return obj;
+        }
+        if (obj != null) {
+            delist(obj);
+            obj = null;
         }
         removeExpired();
         long end = System.currentTimeMillis() + timeout;

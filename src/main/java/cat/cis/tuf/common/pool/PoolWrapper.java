@@ -27,6 +27,13 @@ public class PoolWrapper {
     /**
      * @return live details of the pool, or null when there are none
      */
+    public Hashtable getDescription() {
+        return getRuntimeProperties();
+    }
+
+    /**
+     * @return live details of the pool, or null when there are none
+     */
     protected Hashtable getRuntimeProperties() {
         return null;
     }

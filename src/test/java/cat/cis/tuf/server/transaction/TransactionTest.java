@@ -17,6 +17,7 @@ import java.util.*;
 
 import javax.transaction.RollbackException;
 import javax.transaction.Status;
+import javax.transaction.SystemException;
 import javax.transaction.UserTransaction;
 import javax.transaction.xa.XAException;
 import javax.transaction.xa.XAResource;
@@ -87,8 +88,18 @@ public class TransactionTest {
 
     @Test
     public void commitKeepsRowsOfTwoConnectionsAndRollbackDropsThem() throws Exception {
+        LoggerConfiguration tuf = EventDispatcher.getCurrent().getConfiguration("tuf");
+        Properties log = new Properties();
+        log.setProperty("handlers.WARNING", Capture.class.getName());
+        EventDispatcher.register(new LoggerConfiguration("tuf", log));
         ut.begin();
-        DBConnection[] c = writeOnTwoConnections();
+        DBConnection[] c;
+        try {
+            c = writeOnTwoConnections();
+        } finally {
+            EventDispatcher.register(tuf != null ? tuf : new LoggerConfiguration("tuf", new Properties()));
+        }
+        assertTrue(EVENTS.get(EVENTS.size() - 1).getMessage().contains("resources from different pools"));
         assertEquals(0, rows());
         ut.commit();
         assertEquals(2, rows());
@@ -139,6 +150,21 @@ public class TransactionTest {
         assertEquals(0, rows());
         assertSame(c[0], get("tx1"));
         assertSame(c[1], get("tx2"));
+    }
+
+    @Test
+    public void aConnectionRemovedInATransactionIsNotHandedOutAfterIt() throws Exception {
+        ut.begin();
+        DBConnection removed = get("tx1");
+        removed.remove();
+        try {
+            ut.rollback();
+        } catch (SystemException closed) {
+        }
+        DBConnection next = get("tx1");
+        assertNotSame(removed, next);
+        insert(next, 3);
+        assertEquals(1, rows());
     }
 
     @Test

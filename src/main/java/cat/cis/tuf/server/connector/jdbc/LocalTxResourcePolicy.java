@@ -20,7 +20,7 @@ public class LocalTxResourcePolicy implements TxResourcePolicy {
 	/**
 	 * Stores a HashMap containing all the PooledObjects mapped to each pool.
 	 */
-	private ThreadLocal cache = new ThreadLocal();
+	private static ThreadLocal cache = new ThreadLocal();
 
 	/**
 	 * Constructor.

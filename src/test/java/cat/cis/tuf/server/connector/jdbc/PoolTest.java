@@ -74,6 +74,22 @@ public class PoolTest {
     }
 
     @Test
+    public void aPreparedInsertGivesItsGeneratedKey() throws Exception {
+        add("keys", props(DriverManagerPool.class, "jdbc:h2:mem:keys"));
+        DBConnection c = get("keys");
+        try (Statement s = c.createStatement()) {
+            s.execute("create table k(id int auto_increment primary key, x int)");
+            s.executeUpdate("insert into k(x) values (1)", Statement.RETURN_GENERATED_KEYS);
+        }
+        PreparedStatement ps = c.prepareStatement("insert into k(x) values (2)", Statement.RETURN_GENERATED_KEYS);
+        assertEquals(1, ps.executeUpdate());
+        ResultSet keys = ps.getGeneratedKeys();
+        assertTrue(keys.next());
+        assertEquals(2, keys.getInt(1));
+        ps.close();
+    }
+
+    @Test
     public void nonPooledPoolClosesEachFreedConnection() throws Exception {
         DBConnectionManager.getCurrent().addPool("np", props(NonPooledDriverManagerPool.class, "jdbc:h2:mem:np;DB_CLOSE_DELAY=-1"));
         pools.add("np");
@@ -140,14 +156,14 @@ public class PoolTest {
     @Test
     public void runtimePropertiesNameDriverDatabaseAndUrl() throws Exception {
         add("rt", props(DriverManagerPool.class, "jdbc:h2:mem:rt"));
-        JDBCPoolWrapper w = null;
+        PoolWrapper w = null;
         for (Enumeration<?> e = PM.getPools(); e.hasMoreElements();) {
             PoolWrapper pw = (PoolWrapper) e.nextElement();
             if (pw.getName().equals("rt")) {
-                w = (JDBCPoolWrapper) pw;
+                w = pw;
             }
         }
-        Hashtable<?, ?> p = w.getRuntimeProperties();
+        Hashtable<?, ?> p = w.getDescription();
         assertEquals("H2 JDBC Driver", p.get("driverName"));
         assertEquals("jdbc:h2:mem:rt", p.get("url"));
         assertEquals(org.h2.engine.Constants.FULL_VERSION, p.get("databaseVersion"));
