@@ -323,7 +323,7 @@ public class ApplicationManager {
 
 
   /**
-   * This method will remove the application's monitor tasks from the batch scheduler.
+   * This method will remove the application's monitor and purger tasks from the batch scheduler.
    */
 
   private void removeBatchSchedulerTask(Application application) {
@@ -333,11 +333,14 @@ public class ApplicationManager {
     while (tasks.hasMoreElements()) {
       task = (Task)tasks.nextElement();
 
-      // A task is removed when it is the very task one of the application's monitors registered.
+      // A task is removed when it is the very task one of the application's monitors or their
+      // purgers registered.
       Iterator monitors = application.getScheduledMonitors().iterator();
-      while (monitors.hasNext())
-        if (((ScheduledMonitor)monitors.next()).getTask() == task)
+      while (monitors.hasNext()) {
+        ScheduledMonitor monitor = (ScheduledMonitor)monitors.next();
+        if (monitor.getTask() == task || (monitor.getPurger() != null && monitor.getPurger().getTask() == task))
           BatchScheduler.getInstance().removeTask(task);
+      }
     }
   }
 

@@ -4,6 +4,7 @@ import cat.cis.tuf.common.logging.InformationalEvent;
 import cat.cis.tuf.common.scheduler.BatchScheduler;
 import cat.cis.tuf.common.scheduler.Owner;
 import cat.cis.tuf.common.scheduler.Schedule;
+import cat.cis.tuf.common.scheduler.Task;
 import cat.cis.tuf.common.scheduler.TransientTask;
 
 import java.util.HashMap;
@@ -25,6 +26,7 @@ public class Purger {
 
   private String name;
   private String description;
+  private Task task;
 
 
   public Purger() {}
@@ -56,7 +58,7 @@ public class Purger {
   protected void schedule(Owner owner) {
     // The schedule, name and description must be set before this call. The Runnable is built from
     // the parameters present now, so later addParameter calls do not reach it.
-    TransientTask task = new TransientTask(schedule, this.getPurger(), getName(), getDescription(), owner);
+    task = new TransientTask(schedule, this.getPurger(), getName(), getDescription(), owner);
 
     BatchScheduler.getInstance().addTask(task);
 
@@ -69,6 +71,11 @@ public class Purger {
   }
 
   public void setSchedule(Schedule newSchedule) { schedule = newSchedule; }
+
+  /**
+   * The task that schedule() handed to the BatchScheduler, or null before it.
+   */
+  protected Task getTask() { return task; }
 
   private String getName() { return name; }
 

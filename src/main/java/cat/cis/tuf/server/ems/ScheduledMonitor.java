@@ -347,7 +347,7 @@ public class ScheduledMonitor implements Runnable {
     }
   }
 
-  private Purger getPurger() { return purger; }
+  protected Purger getPurger() { return purger; }
 
   public void setPurger(Purger newPurger) { this.purger = newPurger; }
 

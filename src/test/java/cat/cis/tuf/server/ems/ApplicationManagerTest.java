@@ -1,7 +1,6 @@
 package cat.cis.tuf.server.ems;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import cat.cis.tuf.common.logging.EventDispatcher;
@@ -49,10 +48,16 @@ public class ApplicationManagerTest extends EmsTestBase {
         return found;
     }
 
+    /** A file monitor with a purger whose task is named after the monitor. */
+    private static String purgedMonitor(String appId, String name) {
+        return fileMonitor(appId, name).replace("</monitor>", "<purger><name>" + name + "-purge</name>" + schedule()
+                + "<purgerProvider class=\"cat.cis.tuf.server.ems.DirectoryPurgerProvider\"/></purger></monitor>");
+    }
+
     private static Application parse(String... monitorNames) throws Exception {
         String[] monitors = new String[monitorNames.length];
         for (int i = 0; i < monitors.length; i++) {
-            monitors[i] = fileMonitor("rmapp", monitorNames[i]);
+            monitors[i] = purgedMonitor("rmapp", monitorNames[i]);
         }
         return ApplicationConfigFactory.getCurrent().getConfig(new StringReader(application("alpha", monitors)));
     }
@@ -60,7 +65,7 @@ public class ApplicationManagerTest extends EmsTestBase {
     @Test
     public void initializeRegistersEachDefinitionAndSkipsABrokenOne() throws Exception {
         EventDispatcher.register(new LoggerConfiguration("tuf", TUFUtils.getInstance().getProperties("tuf")));
-        write("ems/xml/good.xml", application("good", fileMonitor("goodapp", "init-m1")));
+        write("ems/xml/good.xml", application("good", purgedMonitor("goodapp", "init-m1")));
         write("ems/xml/broken.xml", application("broken", "<monitor><appId>x</appId></monitor>"));
         write("ems/xml/notes.txt", "not a definition");
 
@@ -68,8 +73,8 @@ public class ApplicationManagerTest extends EmsTestBase {
 
         assertEquals(1, monitors().size());
         assertEquals("init-m1", monitors().get(0).getName());
-        assertEquals(1, tasks("init-").size());
-        assertSame(monitors().get(0).getTask(), tasks("init-").get(0));
+        assertEquals("the monitor's and its purger's", 2, tasks("init-").size());
+        assertTrue(tasks("init-").contains(monitors().get(0).getTask()));
         assertTrue(log("tuf").contains("failed to parse the application file broken.xml"));
 
         manager.destroy();
@@ -82,11 +87,11 @@ public class ApplicationManagerTest extends EmsTestBase {
         manager.register(parse("rm-1", "rm-2"));
 
         assertEquals("re-registered, not added", 2, monitors().size());
-        assertEquals(2, tasks("rm-").size());
+        assertEquals(4, tasks("rm-").size());
         assertTrue(tasks("rm-").contains(monitors().get(0).getTask()));
 
         manager.register(parse("rm-3", "rm-1"));
-        assertEquals(4, tasks("rm-").size());
+        assertEquals(8, tasks("rm-").size());
 
         manager.removeApplication("ALPHA", "rm-1");
 

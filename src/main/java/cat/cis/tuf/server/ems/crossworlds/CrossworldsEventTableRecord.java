@@ -39,4 +39,14 @@ public class CrossworldsEventTableRecord implements Record {
     protected void setTimeStamp(Timestamp newTimeStamp) {
         this.timeStamp = newTimeStamp;
     }
+
+    /**
+     * The row's time and its column values.
+     */
+    public String toString() {
+        return new StringBuffer("Time: ")
+                .append(getRecordTimestamp())
+                .append(" Data: ")
+                .append(getRawObject()).toString();
+    }
 }

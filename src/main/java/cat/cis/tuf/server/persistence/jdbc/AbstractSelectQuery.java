@@ -108,8 +108,9 @@ public void setMaxRows(int newMaxRows) {
 protected Statement createStatement(DBConnection conn) throws JDBCQueryException {
 	Statement stmt = super.createStatement(conn);
 	try {
-		// The same limit is applied to the driver, so it stops after maxRows rows (default 10000).
-		stmt.setMaxRows(getMaxRows());
+		// The driver reads one row past maxRows (default 10000), so the result can mark unread
+		// records; 0 leaves it unlimited.
+		stmt.setMaxRows(getMaxRows() == 0 ? 0 : getMaxRows() + 1);
 		if (getFetchSize() != 0) {
 			stmt.setFetchSize(getFetchSize());
 		}

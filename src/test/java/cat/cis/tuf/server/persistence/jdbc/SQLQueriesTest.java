@@ -130,7 +130,9 @@ public class SQLQueriesTest {
 
         SelectQuery capped = new SelectQuery(POOL, "SELECT ID FROM ITEM ORDER BY ID");
         capped.setMaxRows(2);
-        assertEquals(2, rows(capped).size());
+        SelectQueryResult cappedResult = (SelectQueryResult) capped.execute();
+        assertEquals(2, cappedResult.getResultData().size());
+        assertEquals("Rows selected = 2 [not all records retrieved].", cappedResult.getResultsMessage());
     }
 
     @Test
