@@ -1,6 +1,5 @@
 /*
- * Stand-in for ObjectSpace JGL's HashSet, which no registry serves: only the members this project
- * calls (constructor, add, remove, isEmpty), on java.util.HashSet.
+ * Stand-in for ObjectSpace JGL's HashSet, which no registry serves: a java.util.HashSet.
  */
 package COM.objectspace.jgl;
 

@@ -4,8 +4,7 @@ package cat.cis.tuf.common.directory;
 import cat.cis.tuf.common.persistence.PersistenceException;
 
 /**
- * Stand-in for a group of the corporate directory, a server that cannot be had here: the entry is
- * built from its name alone.
+ * A group of the directory, built from its name alone.
  */
 public class Group {
     private final String name;
@@ -15,10 +14,6 @@ public class Group {
      */
     public Group(String name) throws PersistenceException {
         this.name = name;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String toString() {

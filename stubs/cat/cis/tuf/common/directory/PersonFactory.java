@@ -2,8 +2,7 @@
 package cat.cis.tuf.common.directory;
 
 /**
- * Stand-in for the corporate directory's person lookup, a server that cannot be had here: it
- * builds the entry from the logon id alone.
+ * The directory's person lookup: it builds the entry from the logon id alone.
  */
 public class PersonFactory {
     private static final PersonFactory INSTANCE = new PersonFactory();

@@ -29,9 +29,13 @@ public class Server {
     private ServiceAdaptor[] services = {};
 
     public static void main(String[] args) throws Exception {
-        Server server = new Server();
+        final Server server = new Server();
         server.start(args.length > 0 ? args[0] : "conf");
-        Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            public void run() {
+                server.stop();
+            }
+        });
         server.awaitStop();
     }
 
@@ -47,20 +51,23 @@ public class Server {
         Properties settings = TUFUtils.getInstance().getProperties(LOG);
         EventDispatcher.register(new LoggerConfiguration(LOG, settings));
         new InformationalEvent(LOG, 0, getClass().getName(), "start", "Starting " + Version.getVersionInfo());
-        for (String pool : settings.getProperty("pools", "").split(",")) {
-            if (!pool.isBlank()) {
-                PoolManager.getCurrent().addPool(pool.trim(), TUFUtils.getInstance().getProperties("pool-" + pool.trim()));
+        String[] pools = settings.getProperty("pools", "").split(",");
+        for (int i = 0; i < pools.length; i++) {
+            String pool = pools[i].trim();
+            if (pool.length() > 0) {
+                PoolManager.getCurrent().addPool(pool, TUFUtils.getInstance().getProperties("pool-" + pool));
             }
         }
         services = new ServiceAdaptor[] {new VerifierService(), new UnitOfWorkService()};
-        for (ServiceAdaptor service : services) {
-            service.initialize(configurationPath);
+        for (int i = 0; i < services.length; i++) {
+            services[i].initialize(configurationPath);
         }
         BatchScheduler.getInstance().addTasks(new ServerPersistentTaskProvider());
         if (new File(configurationPath, "ems.properties").isFile()) {
             Properties ems = TUFUtils.getInstance().getProperties("ems");
-            for (String key : new String[] {"XMLPath", "TimeStampPath", "LogFilePath", "ArchiveLogFilePath"}) {
-                new File(TUFUtils.getInstance().getTempDirRoot() + ems.getProperty(key)).mkdirs();
+            String[] keys = {"XMLPath", "TimeStampPath", "LogFilePath", "ArchiveLogFilePath"};
+            for (int i = 0; i < keys.length; i++) {
+                new File(TUFUtils.getInstance().getTempDirRoot() + ems.getProperty(keys[i])).mkdirs();
             }
             ApplicationManager.getInstance().initialize();
         }
@@ -81,8 +88,8 @@ public class Server {
         for (Enumeration tasks = BatchScheduler.getInstance().getTasks(); tasks.hasMoreElements();) {
             BatchScheduler.getInstance().removeTask((Task) tasks.nextElement());
         }
-        for (ServiceAdaptor service : services) {
-            service.destroy();
+        for (int i = 0; i < services.length; i++) {
+            services[i].destroy();
         }
         for (Enumeration pools = PoolManager.getCurrent().getPools(); pools.hasMoreElements();) {
             PoolManager.getCurrent().removePool(((PoolWrapper) pools.nextElement()).getName());

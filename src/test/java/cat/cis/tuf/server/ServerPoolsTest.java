@@ -23,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 public class ServerPoolsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String configurationPath = TUFUtils.getInstance().getConfigurationPath();
+    private final String configurationPath = System.getProperty("tuf.config", "conf");
 
     @After
     public void restore() {

@@ -26,8 +26,8 @@ public class ServerSchedulerTest {
     @Test
     public void theStartSchedulesTheTasksOfBatchSchedulerXmlAndTheStopEndsThem() throws Exception {
         File conf = ServerPersistentTaskProviderTest.configuration(folder, ServerPersistentTaskProviderTest.task(
-            "minutely", null, "<frequency class='" + ServerPersistentTaskProviderTest.SCHEDULER
-                + "IntervalFrequencyPolicy'><period>1</period></frequency>", null, null));
+            "daily", null, "<frequency class='" + ServerPersistentTaskProviderTest.SCHEDULER
+                + "OncePerDayFrequencyPolicy'><period>1</period></frequency>", "2020-01-01 00:00", null));
         Files.writeString(new File(conf, "tuf.properties").toPath(), "pools=tuf\n");
         Files.writeString(new File(conf, "pool-tuf.properties").toPath(),
             "class=cat.cis.tuf.server.connector.jdbc.DriverManagerPool\ndrivers=org.h2.Driver\nurl="
@@ -39,7 +39,7 @@ public class ServerSchedulerTest {
         server.start(conf.getPath());
         try {
             Enumeration tasks = BatchScheduler.getInstance().getTasks();
-            assertEquals("minutely", ((Task) tasks.nextElement()).getName());
+            assertEquals("daily", ((Task) tasks.nextElement()).getName());
             assertFalse(tasks.hasMoreElements());
             for (int i = 0; i < 50 && H2Pools.value("start", "select count(*) from TASK where STATE = 'WAITING'") == 0; i++) {
                 Thread.sleep(100);

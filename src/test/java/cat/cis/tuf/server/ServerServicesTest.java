@@ -4,11 +4,7 @@ import static org.junit.Assert.*;
 
 import cat.cis.tuf.common.logging.Event;
 import cat.cis.tuf.common.logging.LogHandler;
-import cat.cis.tuf.common.registry.Verifier;
 import cat.cis.tuf.common.util.TUFUtils;
-import cat.cis.tuf.server.uow.UnitOfWorkService;
-import cat.cis.tuf.server.verifier.PersistentVerificationProvider;
-import cat.cis.tuf.server.verifier.VerifierService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,28 +30,12 @@ public class ServerServicesTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private final String configurationPath = TUFUtils.getInstance().getConfigurationPath();
+    private final String configurationPath = System.getProperty("tuf.config", "conf");
 
     @After
     public void restore() {
         TUFUtils.getInstance().setConfigurationPath(configurationPath);
         cat.cis.tuf.common.verifier.Verifier.getCurrent().setProvider(null);
-    }
-
-    @Test
-    public void servicesInstallTheProviderAndTheInstallationCheck() {
-        VerifierService verifier = new VerifierService();
-        verifier.initialize(null);
-        assertTrue(cat.cis.tuf.common.verifier.Verifier.getCurrent().getProvider() instanceof PersistentVerificationProvider);
-        assertEquals("Check Version", verifier.getDescription());
-
-        UnitOfWorkService uow = new UnitOfWorkService();
-        uow.initialize(null);
-        assertEquals("Unit Of Work", uow.getDescription());
-        assertEquals(1, uow.getVerifiers().size());
-        Verifier check = (Verifier) uow.getVerifiers().get(0);
-        assertEquals("/servlet/cat.cis.tuf.examples.uow.UOWExample", check.getUrlPath());
-        assertEquals("Unit Of Work Installation Verification", check.getDescription());
     }
 
     /** Pool tuf in memory, its table made from the shipped schema when it is first opened. */

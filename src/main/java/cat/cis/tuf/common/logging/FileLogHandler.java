@@ -26,9 +26,12 @@ public class FileLogHandler extends LogHandler {
         try {
             File file = getPolicy().getFile(ev.getTime());
             file.getAbsoluteFile().getParentFile().mkdirs();
-            try (Writer out = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8")) {
+            Writer out = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8");
+            try {
                 out.write(ev.toString());
                 out.write(System.lineSeparator());
+            } finally {
+                out.close();
             }
         } catch (Exception e) {
             throw new IllegalStateException("Cannot write log file: " + e, e);

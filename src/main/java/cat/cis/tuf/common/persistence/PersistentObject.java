@@ -25,7 +25,6 @@ public abstract class PersistentObject implements Persistent {
     /**
      * A null value unsets the property.
      */
-    @SuppressWarnings("unchecked")
     public void setProperty(String key, Object value) {
         if (value == null) {
             properties.remove(key);

@@ -33,11 +33,4 @@ public abstract class ServiceAdaptor {
     protected void addVerifier(Verifier verifier) {
         verifiers.addElement(verifier);
     }
-
-    /**
-     * Returns the installation checks registered so far (a copy).
-     */
-    public Vector getVerifiers() {
-        return (Vector) verifiers.clone();
-    }
 }

@@ -12,14 +12,6 @@ public class Verifier {
         this.description = description;
     }
 
-    public String getUrlPath() {
-        return urlPath;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
     public String toString() {
         return description + " (" + urlPath + ")";
     }

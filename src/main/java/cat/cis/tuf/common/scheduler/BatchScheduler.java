@@ -18,10 +18,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class BatchScheduler {
     private static final BatchScheduler INSTANCE = new BatchScheduler();
-    private static final ThreadFactory DAEMON = r -> {
-        Thread thread = new Thread(r, "BatchScheduler");
-        thread.setDaemon(true);
-        return thread;
+    private static final ThreadFactory DAEMON = new ThreadFactory() {
+        public Thread newThread(Runnable r) {
+            Thread thread = new Thread(r, "BatchScheduler");
+            thread.setDaemon(true);
+            return thread;
+        }
     };
 
     private final Vector tasks = new Vector();
@@ -65,10 +67,14 @@ public class BatchScheduler {
 
     public synchronized void start() {
         if (clock == null) {
-            ExecutorService pool = Executors.newCachedThreadPool(DAEMON);
+            final ExecutorService pool = Executors.newCachedThreadPool(DAEMON);
             runner = pool;
             clock = Executors.newSingleThreadScheduledExecutor(DAEMON);
-            clock.scheduleWithFixedDelay(() -> runDueTasks(pool), 0, 1, TimeUnit.SECONDS);
+            clock.scheduleWithFixedDelay(new Runnable() {
+                public void run() {
+                    runDueTasks(pool);
+                }
+            }, 0, 1, TimeUnit.SECONDS);
         }
     }
 
@@ -91,11 +97,15 @@ public class BatchScheduler {
     private void runDueTasks(ExecutorService runner) {
         Calendar now = Calendar.getInstance();
         for (Enumeration e = getTasks(); e.hasMoreElements();) {
-            Task task = (Task) e.nextElement();
+            final Task task = (Task) e.nextElement();
             try {
                 if (task.isEligible()) {
                     task.getSchedule().advance(now);
-                    runner.execute(task::execute);
+                    runner.execute(new Runnable() {
+                        public void run() {
+                            task.execute();
+                        }
+                    });
                 }
             } catch (RuntimeException ex) {
                 new WarningEvent("tuf", 0, getClass().getName(), "runDueTasks",

@@ -41,6 +41,9 @@ public class OncePerDayFrequencyPolicy implements FrequencyPolicy {
     }
 
     public String toString() {
-        return String.format("every %d day(s) at %02d:%02d", period, time / 100, time % 100);
+        int hours = time / 100;
+        int minutes = time % 100;
+        return new StringBuffer("every ").append(period).append(" day(s) at ").append(hours < 10 ? "0" : "")
+            .append(hours).append(minutes < 10 ? ":0" : ":").append(minutes).toString();
     }
 }

@@ -28,10 +28,6 @@ public class TUFUtils {
         return INSTANCE;
     }
 
-    public String getConfigurationPath() {
-        return configurationPath;
-    }
-
     public void setConfigurationPath(String path) {
         configurationPath = path;
     }
@@ -42,8 +38,13 @@ public class TUFUtils {
     public Properties getProperties(String name) {
         File file = new File(configurationPath, name + ".properties");
         Properties props = new Properties();
-        try (InputStream in = new FileInputStream(file)) {
-            props.load(in);
+        try {
+            InputStream in = new FileInputStream(file);
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             throw new TUFRuntimeException("No property set " + name + " (" + file + "): " + e);
         }

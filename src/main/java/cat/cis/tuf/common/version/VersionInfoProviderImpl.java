@@ -11,9 +11,14 @@ public class VersionInfoProviderImpl implements VersionInfoProvider {
     private final Properties info = new Properties();
 
     public VersionInfoProviderImpl(Class anchor) {
-        try (InputStream in = anchor.getResourceAsStream("/tuf-version.properties")) {
+        try {
+            InputStream in = anchor.getResourceAsStream("/tuf-version.properties");
             if (in != null) {
-                info.load(in);
+                try {
+                    info.load(in);
+                } finally {
+                    in.close();
+                }
             }
         } catch (Exception e) {
             // no version resource: the manifest alone is used

@@ -28,7 +28,9 @@ public abstract class AbstractMapper implements ElementMapper {
      */
     protected static void invoke(Object target, String methodName, Object value) throws XMLException {
         try {
-            for (Method m : target.getClass().getMethods()) {
+            Method[] methods = target.getClass().getMethods();
+            for (int i = 0; i < methods.length; i++) {
+                Method m = methods[i];
                 if (m.getName().equals(methodName) && m.getParameterCount() == 1) {
                     Class type = MethodType.methodType(m.getParameterTypes()[0]).wrap().returnType();
                     if (value == null || type.isInstance(value)) {

@@ -1,20 +1,19 @@
 package cat.cis.tuf.common.xml;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
+import java.util.Vector;
 
 /**
  * The values gathered for an element, in document order: its text and the objects of its
  * children, each under the child's element name.
  */
 public class ValueWrapper {
-    private final List<String> names = new ArrayList<>();
-    private final List<Object> values = new ArrayList<>();
+    private final Vector names = new Vector();
+    private final Vector values = new Vector();
 
     void add(int index, String name, Object value) {
-        names.add(index, name);
-        values.add(index, value);
+        names.insertElementAt(name, index);
+        values.insertElementAt(value, index);
     }
 
     int size() {
@@ -25,17 +24,17 @@ public class ValueWrapper {
      * The first value, or null when there is none.
      */
     public Object getFirstValue() {
-        return values.isEmpty() ? null : values.get(0);
+        return values.isEmpty() ? null : values.elementAt(0);
     }
 
     /**
      * The values of the children with that element name, or null when there are none.
      */
     public Iterator getValues(String name) {
-        List<Object> found = new ArrayList<>();
+        Vector found = new Vector();
         for (int i = 0; i < names.size(); i++) {
-            if (names.get(i).equals(name)) {
-                found.add(values.get(i));
+            if (((String) names.elementAt(i)).equals(name)) {
+                found.addElement(values.elementAt(i));
             }
         }
         return found.isEmpty() ? null : found.iterator();

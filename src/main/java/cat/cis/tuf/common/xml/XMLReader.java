@@ -2,12 +2,9 @@ package cat.cis.tuf.common.xml;
 
 import java.io.File;
 import java.io.Reader;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Deque;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.Hashtable;
+import java.util.Stack;
+import java.util.Vector;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -28,7 +25,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLReader {
     private final InputSource input;
     private final int requestId;
-    private final Map<String, ElementMapper> mappers = new HashMap<>();
+    private final Hashtable mappers = new Hashtable();
     private EntityResolver resolver;
     private boolean validating;
 
@@ -78,9 +75,9 @@ public class XMLReader {
     }
 
     private ElementMapper findMapper(String path) {
-        ElementMapper mapper = mappers.get(path);
+        ElementMapper mapper = (ElementMapper) mappers.get(path);
         for (int i = path.indexOf('/', 1); mapper == null && i > 0; i = path.indexOf('/', i + 1)) {
-            mapper = mappers.get("*" + path.substring(i));
+            mapper = (ElementMapper) mappers.get("*" + path.substring(i));
         }
         return mapper;
     }
@@ -91,8 +88,8 @@ public class XMLReader {
         final ElementMapper mapper;
         final ObjectProxy proxy;
         final ValueWrapper values = new ValueWrapper();
-        final StringBuilder text = new StringBuilder();
-        final List<Object[]> children = new ArrayList<>();
+        final StringBuffer text = new StringBuffer();
+        final Vector children = new Vector();
 
         Frame(String path, ElementMapper mapper, Attributes attributes) {
             this.path = path;
@@ -102,20 +99,20 @@ public class XMLReader {
     }
 
     private class Handler extends DefaultHandler {
-        final Deque<Frame> open = new ArrayDeque<>();
+        final Stack open = new Stack();
         Object root;
 
         public void startElement(String uri, String localName, String qName, Attributes attributes) {
-            String path = (open.isEmpty() ? "" : open.peek().path) + "/" + qName;
+            String path = (open.isEmpty() ? "" : ((Frame) open.peek()).path) + "/" + qName;
             open.push(new Frame(path, findMapper(path), attributes));
         }
 
         public void characters(char[] ch, int start, int length) {
-            open.peek().text.append(ch, start, length);
+            ((Frame) open.peek()).text.append(ch, start, length);
         }
 
         public void endElement(String uri, String localName, String qName) throws SAXException {
-            Frame frame = open.pop();
+            Frame frame = (Frame) open.pop();
             if (frame.mapper == null) {
                 return;
             }
@@ -125,14 +122,16 @@ public class XMLReader {
             }
             try {
                 Object object = frame.mapper.createObject(frame.proxy, frame.values);
-                for (Object[] child : frame.children) {
+                for (int i = 0; i < frame.children.size(); i++) {
+                    Object[] child = (Object[]) frame.children.elementAt(i);
                     ((ElementMapper) child[0]).setElementValue(object, child[1], requestId);
                 }
                 if (open.isEmpty()) {
                     root = object;
                 } else {
-                    open.peek().values.add(open.peek().values.size(), qName, object);
-                    open.peek().children.add(new Object[] {frame.mapper, object});
+                    Frame parent = (Frame) open.peek();
+                    parent.values.add(parent.values.size(), qName, object);
+                    parent.children.addElement(new Object[] {frame.mapper, object});
                 }
             } catch (XMLException e) {
                 throw new SAXException(e);

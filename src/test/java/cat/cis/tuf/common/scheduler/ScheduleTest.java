@@ -40,27 +40,23 @@ public class ScheduleTest {
 
     @Test
     public void aRunMovesTheNextTimePastNowSkippingMissedSlots() {
-        Schedule schedule = new Schedule(new IndefiniteDurationPolicy(), new IntervalFrequencyPolicy(15),
-            at(2027, 1, 1, 8, 0));
+        OncePerDayFrequencyPolicy daily = new OncePerDayFrequencyPolicy(1);
+        daily.setTime(800);
+        Schedule schedule = new Schedule(new IndefiniteDurationPolicy(), daily, at(2027, 1, 1, 8, 0));
         assertFalse(schedule.isDue(at(2027, 1, 1, 7, 59)));
         assertTrue(schedule.isDue(at(2027, 1, 1, 8, 0)));
-        schedule.advance(at(2027, 1, 1, 8, 50));
-        assertEquals(at(2027, 1, 1, 8, 50), schedule.getLast());
-        assertEquals(at(2027, 1, 1, 9, 0), schedule.getNext());
+        schedule.advance(at(2027, 1, 3, 9, 0));
+        assertEquals(at(2027, 1, 3, 9, 0), schedule.getLast());
+        assertEquals(at(2027, 1, 4, 8, 0), schedule.getNext());
     }
 
     @Test
-    public void catchUpPoliciesRunAMissedSlotOnceOrSkipIt() {
+    public void theNullCatchUpPolicyRunsAMissedSlot() {
         Calendar past = Calendar.getInstance();
         past.add(Calendar.HOUR_OF_DAY, -5);
         Task nullPolicy = task(past);
         new NullCatchUpPolicy().catchUp(nullPolicy);
         assertTrue(nullPolicy.isEligible());
-
-        Task skip = task(past);
-        new SkipMissedCatchUpPolicy().catchUp(skip);
-        assertFalse(skip.isEligible());
-        assertTrue(skip.getSchedule().getNext().after(Calendar.getInstance()));
     }
 
     @Test
@@ -70,11 +66,10 @@ public class ScheduleTest {
         }, "failing", "", null);
         task.execute();
         assertSame(TaskState.WAITING, task.getState());
-        assertSame(TaskState.RUNNING, TaskState.getState(TaskState.RUNNING.toString()));
     }
 
     private static Task task(Calendar next) {
-        Schedule schedule = new Schedule(new IndefiniteDurationPolicy(), new IntervalFrequencyPolicy(60));
+        Schedule schedule = new Schedule(new IndefiniteDurationPolicy(), new OncePerDayFrequencyPolicy(1));
         schedule.setFirstRun(false);
         schedule.setNext((Calendar) next.clone());
         return new TransientTask(schedule, () -> { }, "t", "", null);

@@ -11,6 +11,7 @@ import cat.cis.tuf.common.util.TUFUtils;
 import cat.cis.tuf.server.Server;
 import cat.cis.tuf.server.ems.xmlparser.ApplicationConfigFactory;
 
+import java.io.File;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -104,7 +105,7 @@ public class ApplicationManagerTest extends EmsTestBase {
         write("ems/xml/started.xml", application("started", fileMonitor("startapp", "start-m1")));
         Server server = new Server();
 
-        server.start(TUFUtils.getInstance().getConfigurationPath());
+        server.start(new File(root, "conf").getPath());
         try {
             assertEquals(1, tasks("start-").size());
         } finally {

@@ -77,7 +77,7 @@ public abstract class EmsTestBase {
     }
 
     protected static String schedule() {
-        return "<schedule><frequency class=\"cat.cis.tuf.common.scheduler.IntervalFrequencyPolicy\"><period>60</period>"
+        return "<schedule><frequency class=\"cat.cis.tuf.common.scheduler.OncePerDayFrequencyPolicy\"><period>1</period>"
                 + "</frequency><duration class=\"cat.cis.tuf.common.scheduler.IndefiniteDurationPolicy\"/></schedule>";
     }
 

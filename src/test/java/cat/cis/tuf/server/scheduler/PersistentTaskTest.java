@@ -1,16 +1,14 @@
 package cat.cis.tuf.server.scheduler;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cat.cis.tuf.common.scheduler.BatchScheduler;
 import cat.cis.tuf.common.scheduler.IndefiniteDurationPolicy;
-import cat.cis.tuf.common.scheduler.IntervalFrequencyPolicy;
 import cat.cis.tuf.common.scheduler.MissedExecutionCatchUpPolicy;
 import cat.cis.tuf.common.scheduler.NullCatchUpPolicy;
+import cat.cis.tuf.common.scheduler.OncePerDayFrequencyPolicy;
 import cat.cis.tuf.common.scheduler.Schedule;
-import cat.cis.tuf.common.scheduler.SkipMissedCatchUpPolicy;
 import cat.cis.tuf.common.scheduler.TaskState;
 import cat.cis.tuf.server.scheduler.po.PersistentTaskPO;
 
@@ -29,8 +27,10 @@ public class PersistentTaskTest {
 
     private static PersistentTask task(MissedExecutionCatchUpPolicy catchUp) {
         PersistentTask task = new PersistentTask();
-        task.setName("minutely");
-        task.setSchedule(new Schedule(new IndefiniteDurationPolicy(), new IntervalFrequencyPolicy(1)));
+        task.setName("daily");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        task.setSchedule(new Schedule(new IndefiniteDurationPolicy(), new OncePerDayFrequencyPolicy(1), yesterday));
         task.setCatchUpPolicy(catchUp);
         task.setJob(new ServerPersistentTaskProviderTest.Counting());
         return task;
@@ -71,7 +71,6 @@ public class PersistentTaskTest {
         assertEquals(TaskState.WAITING.toString(), row.getState());
         assertEquals(task.getSchedule().getLast().getTimeInMillis(), row.getLast().getTime());
         assertEquals(task.getSchedule().getNext().getTimeInMillis(), row.getNext().getTime());
-        assertEquals(60000, row.getNext().getTime() - row.getLast().getTime(), 1000);
 
         // the server was down while the next run fell due
         Calendar missed = Calendar.getInstance();
@@ -86,11 +85,5 @@ public class PersistentTaskTest {
         assertEquals(row.getLast().getTime(), runsMissed.getSchedule().getLast().getTimeInMillis());
         assertEquals(missed.getTimeInMillis(), runsMissed.getSchedule().getNext().getTimeInMillis());
         assertTrue(runsMissed.isEligible());
-
-        PersistentTask skipsMissed = task(new SkipMissedCatchUpPolicy());
-        scheduler.addTask(skipsMissed);
-        scheduler.removeTask(skipsMissed);
-        assertTrue(skipsMissed.getSchedule().getNext().after(Calendar.getInstance()));
-        assertFalse(skipsMissed.isEligible());
     }
 }

@@ -61,7 +61,7 @@ public class ServerPersistentTaskProviderTest {
     public void loadsTheTasksOfBatchSchedulerXml() throws Exception {
         configuration(folder, task("nightly", "Group'><name>operations</name>",
             "<frequency class='" + SCHEDULER + "OncePerDayFrequencyPolicy'><period>1</period><time>230</time></frequency>",
-            "2027-01-01 12:00", "SkipMissedCatchUpPolicy")
+            "2027-01-01 12:00", "NullCatchUpPolicy")
             + task("monthly", "Person'><name>jdoe</name>",
             "<frequency class='" + SCHEDULER + "MonthlyFrequencyPolicy'><period>1</period><time>600</time><day>15</day></frequency>",
             "2027-01-20 00:00", null));
@@ -78,7 +78,7 @@ public class ServerPersistentTaskProviderTest {
         assertEquals(TUFUtils.getInstance().getLocalHostName() + "/tuf/nightly", nightly.getGuid());
         assertEquals(new GregorianCalendar(2027, 0, 2, 2, 30), nightly.getSchedule().getNext());
         assertTrue(nightly.toString(), nightly.toString().contains("Owner: operations\n"));
-        assertTrue(nightly.toString().contains("Catch Up Policy: " + SCHEDULER + "SkipMissedCatchUpPolicy\n"));
+        assertTrue(nightly.toString().contains("Catch Up Policy: " + SCHEDULER + "NullCatchUpPolicy\n"));
 
         assertEquals(new GregorianCalendar(2027, 1, 15, 6, 0), monthly.getSchedule().getNext());
         assertTrue(monthly.toString(), monthly.toString().contains("Owner: jdoe\n"));
@@ -87,11 +87,11 @@ public class ServerPersistentTaskProviderTest {
 
     @Test
     public void aMalformedFileIsASchedulerExceptionAndNoFileMeansNoTasks() throws Exception {
-        String interval = "<frequency class='" + SCHEDULER + "IntervalFrequencyPolicy'><period>5</period></frequency>";
+        String daily = "<frequency class='" + SCHEDULER + "OncePerDayFrequencyPolicy'><period>5</period></frequency>";
         String[] malformed = {
             task("noSchedule", null, "", null, null),
-            task("badClass", null, interval.replace("Interval", "Hourly"), null, null),
-            task("badStart", null, interval, "tomorrow", null),
+            task("badClass", null, daily.replace("OncePerDay", "Hourly"), null, null),
+            task("badStart", null, daily, "tomorrow", null),
             "<task><name>open</name>",
         };
         for (String tasks : malformed) {

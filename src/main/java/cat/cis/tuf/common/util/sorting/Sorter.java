@@ -38,9 +38,11 @@ public class Sorter {
             Object element = elements.elementAt(i);
             keyed.add(new Object[] { key(element), element });
         }
-        Collections.sort(keyed, (a, b) -> {
-            int order = comparator.compare(((Object[]) a)[0], ((Object[]) b)[0]);
-            return ascending ? order : -order;
+        Collections.sort(keyed, new java.util.Comparator() {
+            public int compare(Object a, Object b) {
+                int order = comparator.compare(((Object[]) a)[0], ((Object[]) b)[0]);
+                return ascending ? order : -order;
+            }
         });
         Vector sorted = new Vector(keyed.size());
         for (int i = 0; i < keyed.size(); i++) {

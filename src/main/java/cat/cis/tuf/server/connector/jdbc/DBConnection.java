@@ -14,27 +14,27 @@ import cat.cis.tuf.common.util.CodingErrorEvent;
 import cat.cis.tuf.common.util.TUFUtils;
 
 import java.lang.reflect.Constructor;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Connection;
+import java.sql.NClob;
+import java.sql.SQLClientInfoException;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Statement;
+import java.sql.Struct;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Properties;
+import java.util.concurrent.Executor;
 
 import javax.transaction.Status;
 import javax.transaction.SystemException;
 import javax.transaction.Transaction;
-import java.sql.Array;
-import java.sql.Blob;
-import java.sql.Clob;
-import java.sql.NClob;
-import java.sql.SQLClientInfoException;
-import java.sql.SQLXML;
-import java.sql.Struct;
-import java.util.Properties;
-import java.util.concurrent.Executor;
 
 /**
  * Pooled wrapper around a JDBC Connection that tracks open statements and defers release while a
@@ -393,22 +393,22 @@ public abstract class DBConnection extends PooledObject
     static Class v1DBConnectionClass, v2DBConnectionClass, v3DBConnectionClass, poolClass, connectionClass, longClass;
 
     // JDBC 4.x: each call goes straight to the wrapped object.
-    public void abort(Executor a0) throws SQLException { getConnection().abort(a0); }
-    public Array createArrayOf(String a0, Object[] a1) throws SQLException { return getConnection().createArrayOf(a0, a1); }
+    public void abort(Executor executor) throws SQLException { getConnection().abort(executor); }
+    public Array createArrayOf(String typeName, Object[] elements) throws SQLException { return getConnection().createArrayOf(typeName, elements); }
     public Blob createBlob() throws SQLException { return getConnection().createBlob(); }
     public Clob createClob() throws SQLException { return getConnection().createClob(); }
     public NClob createNClob() throws SQLException { return getConnection().createNClob(); }
     public SQLXML createSQLXML() throws SQLException { return getConnection().createSQLXML(); }
-    public Struct createStruct(String a0, Object[] a1) throws SQLException { return getConnection().createStruct(a0, a1); }
+    public Struct createStruct(String typeName, Object[] attributes) throws SQLException { return getConnection().createStruct(typeName, attributes); }
     public Properties getClientInfo() throws SQLException { return getConnection().getClientInfo(); }
-    public String getClientInfo(String a0) throws SQLException { return getConnection().getClientInfo(a0); }
+    public String getClientInfo(String name) throws SQLException { return getConnection().getClientInfo(name); }
     public int getNetworkTimeout() throws SQLException { return getConnection().getNetworkTimeout(); }
     public String getSchema() throws SQLException { return getConnection().getSchema(); }
-    public boolean isValid(int a0) throws SQLException { return getConnection().isValid(a0); }
-    public boolean isWrapperFor(Class<?> a0) throws SQLException { return getConnection().isWrapperFor(a0); }
-    public void setClientInfo(Properties a0) throws SQLClientInfoException { getConnection().setClientInfo(a0); }
-    public void setClientInfo(String a0, String a1) throws SQLClientInfoException { getConnection().setClientInfo(a0, a1); }
-    public void setNetworkTimeout(Executor a0, int a1) throws SQLException { getConnection().setNetworkTimeout(a0, a1); }
-    public void setSchema(String a0) throws SQLException { getConnection().setSchema(a0); }
-    public <T> T unwrap(Class<T> a0) throws SQLException { return getConnection().unwrap(a0); }
+    public boolean isValid(int timeout) throws SQLException { return getConnection().isValid(timeout); }
+    public boolean isWrapperFor(Class iface) throws SQLException { return getConnection().isWrapperFor(iface); }
+    public void setClientInfo(Properties properties) throws SQLClientInfoException { getConnection().setClientInfo(properties); }
+    public void setClientInfo(String name, String value) throws SQLClientInfoException { getConnection().setClientInfo(name, value); }
+    public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { getConnection().setNetworkTimeout(executor, milliseconds); }
+    public void setSchema(String schema) throws SQLException { getConnection().setSchema(schema); }
+    public Object unwrap(Class iface) throws SQLException { return getConnection().unwrap(iface); }
 }

@@ -2,13 +2,13 @@ package cat.cis.tuf.server.connector.jdbc;
 
 import cat.cis.tuf.common.logging.FatalEvent;
 
-import java.lang.reflect.Constructor;
-import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.lang.reflect.Constructor;
 import java.sql.NClob;
+import java.sql.ResultSet;
 import java.sql.RowId;
+import java.sql.SQLException;
 import java.sql.SQLXML;
 
 /**
@@ -124,55 +124,55 @@ public abstract class DBResultSet implements ResultSet {
 
     // JDBC 4.x: each call goes straight to the wrapped object.
     public int getHoldability() throws SQLException { return getResultSet().getHoldability(); }
-    public Reader getNCharacterStream(String a0) throws SQLException { return getResultSet().getNCharacterStream(a0); }
-    public Reader getNCharacterStream(int a0) throws SQLException { return getResultSet().getNCharacterStream(a0); }
-    public NClob getNClob(String a0) throws SQLException { return getResultSet().getNClob(a0); }
-    public NClob getNClob(int a0) throws SQLException { return getResultSet().getNClob(a0); }
-    public String getNString(String a0) throws SQLException { return getResultSet().getNString(a0); }
-    public String getNString(int a0) throws SQLException { return getResultSet().getNString(a0); }
-    public <T> T getObject(String a0, Class<T> a1) throws SQLException { return getResultSet().getObject(a0, a1); }
-    public <T> T getObject(int a0, Class<T> a1) throws SQLException { return getResultSet().getObject(a0, a1); }
-    public RowId getRowId(String a0) throws SQLException { return getResultSet().getRowId(a0); }
-    public RowId getRowId(int a0) throws SQLException { return getResultSet().getRowId(a0); }
-    public SQLXML getSQLXML(String a0) throws SQLException { return getResultSet().getSQLXML(a0); }
-    public SQLXML getSQLXML(int a0) throws SQLException { return getResultSet().getSQLXML(a0); }
+    public Reader getNCharacterStream(String columnName) throws SQLException { return getResultSet().getNCharacterStream(columnName); }
+    public Reader getNCharacterStream(int columnIndex) throws SQLException { return getResultSet().getNCharacterStream(columnIndex); }
+    public NClob getNClob(String columnName) throws SQLException { return getResultSet().getNClob(columnName); }
+    public NClob getNClob(int columnIndex) throws SQLException { return getResultSet().getNClob(columnIndex); }
+    public String getNString(String columnName) throws SQLException { return getResultSet().getNString(columnName); }
+    public String getNString(int columnIndex) throws SQLException { return getResultSet().getNString(columnIndex); }
+    public Object getObject(String columnName, Class type) throws SQLException { return getResultSet().getObject(columnName, type); }
+    public Object getObject(int columnIndex, Class type) throws SQLException { return getResultSet().getObject(columnIndex, type); }
+    public RowId getRowId(String columnName) throws SQLException { return getResultSet().getRowId(columnName); }
+    public RowId getRowId(int columnIndex) throws SQLException { return getResultSet().getRowId(columnIndex); }
+    public SQLXML getSQLXML(String columnName) throws SQLException { return getResultSet().getSQLXML(columnName); }
+    public SQLXML getSQLXML(int columnIndex) throws SQLException { return getResultSet().getSQLXML(columnIndex); }
     public boolean isClosed() throws SQLException { return getResultSet().isClosed(); }
-    public boolean isWrapperFor(Class<?> a0) throws SQLException { return getResultSet().isWrapperFor(a0); }
-    public <T> T unwrap(Class<T> a0) throws SQLException { return getResultSet().unwrap(a0); }
-    public void updateAsciiStream(String a0, InputStream a1) throws SQLException { getResultSet().updateAsciiStream(a0, a1); }
-    public void updateAsciiStream(String a0, InputStream a1, long a2) throws SQLException { getResultSet().updateAsciiStream(a0, a1, a2); }
-    public void updateAsciiStream(int a0, InputStream a1) throws SQLException { getResultSet().updateAsciiStream(a0, a1); }
-    public void updateAsciiStream(int a0, InputStream a1, long a2) throws SQLException { getResultSet().updateAsciiStream(a0, a1, a2); }
-    public void updateBinaryStream(String a0, InputStream a1) throws SQLException { getResultSet().updateBinaryStream(a0, a1); }
-    public void updateBinaryStream(String a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBinaryStream(a0, a1, a2); }
-    public void updateBinaryStream(int a0, InputStream a1) throws SQLException { getResultSet().updateBinaryStream(a0, a1); }
-    public void updateBinaryStream(int a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBinaryStream(a0, a1, a2); }
-    public void updateBlob(String a0, InputStream a1) throws SQLException { getResultSet().updateBlob(a0, a1); }
-    public void updateBlob(String a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBlob(a0, a1, a2); }
-    public void updateBlob(int a0, InputStream a1) throws SQLException { getResultSet().updateBlob(a0, a1); }
-    public void updateBlob(int a0, InputStream a1, long a2) throws SQLException { getResultSet().updateBlob(a0, a1, a2); }
-    public void updateCharacterStream(String a0, Reader a1) throws SQLException { getResultSet().updateCharacterStream(a0, a1); }
-    public void updateCharacterStream(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateCharacterStream(a0, a1, a2); }
-    public void updateCharacterStream(int a0, Reader a1) throws SQLException { getResultSet().updateCharacterStream(a0, a1); }
-    public void updateCharacterStream(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateCharacterStream(a0, a1, a2); }
-    public void updateClob(String a0, Reader a1) throws SQLException { getResultSet().updateClob(a0, a1); }
-    public void updateClob(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateClob(a0, a1, a2); }
-    public void updateClob(int a0, Reader a1) throws SQLException { getResultSet().updateClob(a0, a1); }
-    public void updateClob(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateClob(a0, a1, a2); }
-    public void updateNCharacterStream(String a0, Reader a1) throws SQLException { getResultSet().updateNCharacterStream(a0, a1); }
-    public void updateNCharacterStream(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateNCharacterStream(a0, a1, a2); }
-    public void updateNCharacterStream(int a0, Reader a1) throws SQLException { getResultSet().updateNCharacterStream(a0, a1); }
-    public void updateNCharacterStream(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateNCharacterStream(a0, a1, a2); }
-    public void updateNClob(String a0, NClob a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
-    public void updateNClob(String a0, Reader a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
-    public void updateNClob(String a0, Reader a1, long a2) throws SQLException { getResultSet().updateNClob(a0, a1, a2); }
-    public void updateNClob(int a0, NClob a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
-    public void updateNClob(int a0, Reader a1) throws SQLException { getResultSet().updateNClob(a0, a1); }
-    public void updateNClob(int a0, Reader a1, long a2) throws SQLException { getResultSet().updateNClob(a0, a1, a2); }
-    public void updateNString(String a0, String a1) throws SQLException { getResultSet().updateNString(a0, a1); }
-    public void updateNString(int a0, String a1) throws SQLException { getResultSet().updateNString(a0, a1); }
-    public void updateRowId(String a0, RowId a1) throws SQLException { getResultSet().updateRowId(a0, a1); }
-    public void updateRowId(int a0, RowId a1) throws SQLException { getResultSet().updateRowId(a0, a1); }
-    public void updateSQLXML(String a0, SQLXML a1) throws SQLException { getResultSet().updateSQLXML(a0, a1); }
-    public void updateSQLXML(int a0, SQLXML a1) throws SQLException { getResultSet().updateSQLXML(a0, a1); }
+    public boolean isWrapperFor(Class iface) throws SQLException { return getResultSet().isWrapperFor(iface); }
+    public Object unwrap(Class iface) throws SQLException { return getResultSet().unwrap(iface); }
+    public void updateAsciiStream(String columnName, InputStream x) throws SQLException { getResultSet().updateAsciiStream(columnName, x); }
+    public void updateAsciiStream(String columnName, InputStream x, long length) throws SQLException { getResultSet().updateAsciiStream(columnName, x, length); }
+    public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException { getResultSet().updateAsciiStream(columnIndex, x); }
+    public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException { getResultSet().updateAsciiStream(columnIndex, x, length); }
+    public void updateBinaryStream(String columnName, InputStream x) throws SQLException { getResultSet().updateBinaryStream(columnName, x); }
+    public void updateBinaryStream(String columnName, InputStream x, long length) throws SQLException { getResultSet().updateBinaryStream(columnName, x, length); }
+    public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException { getResultSet().updateBinaryStream(columnIndex, x); }
+    public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException { getResultSet().updateBinaryStream(columnIndex, x, length); }
+    public void updateBlob(String columnName, InputStream x) throws SQLException { getResultSet().updateBlob(columnName, x); }
+    public void updateBlob(String columnName, InputStream x, long length) throws SQLException { getResultSet().updateBlob(columnName, x, length); }
+    public void updateBlob(int columnIndex, InputStream x) throws SQLException { getResultSet().updateBlob(columnIndex, x); }
+    public void updateBlob(int columnIndex, InputStream x, long length) throws SQLException { getResultSet().updateBlob(columnIndex, x, length); }
+    public void updateCharacterStream(String columnName, Reader reader) throws SQLException { getResultSet().updateCharacterStream(columnName, reader); }
+    public void updateCharacterStream(String columnName, Reader reader, long length) throws SQLException { getResultSet().updateCharacterStream(columnName, reader, length); }
+    public void updateCharacterStream(int columnIndex, Reader reader) throws SQLException { getResultSet().updateCharacterStream(columnIndex, reader); }
+    public void updateCharacterStream(int columnIndex, Reader reader, long length) throws SQLException { getResultSet().updateCharacterStream(columnIndex, reader, length); }
+    public void updateClob(String columnName, Reader reader) throws SQLException { getResultSet().updateClob(columnName, reader); }
+    public void updateClob(String columnName, Reader reader, long length) throws SQLException { getResultSet().updateClob(columnName, reader, length); }
+    public void updateClob(int columnIndex, Reader reader) throws SQLException { getResultSet().updateClob(columnIndex, reader); }
+    public void updateClob(int columnIndex, Reader reader, long length) throws SQLException { getResultSet().updateClob(columnIndex, reader, length); }
+    public void updateNCharacterStream(String columnName, Reader reader) throws SQLException { getResultSet().updateNCharacterStream(columnName, reader); }
+    public void updateNCharacterStream(String columnName, Reader reader, long length) throws SQLException { getResultSet().updateNCharacterStream(columnName, reader, length); }
+    public void updateNCharacterStream(int columnIndex, Reader reader) throws SQLException { getResultSet().updateNCharacterStream(columnIndex, reader); }
+    public void updateNCharacterStream(int columnIndex, Reader reader, long length) throws SQLException { getResultSet().updateNCharacterStream(columnIndex, reader, length); }
+    public void updateNClob(String columnName, NClob x) throws SQLException { getResultSet().updateNClob(columnName, x); }
+    public void updateNClob(String columnName, Reader reader) throws SQLException { getResultSet().updateNClob(columnName, reader); }
+    public void updateNClob(String columnName, Reader reader, long length) throws SQLException { getResultSet().updateNClob(columnName, reader, length); }
+    public void updateNClob(int columnIndex, NClob x) throws SQLException { getResultSet().updateNClob(columnIndex, x); }
+    public void updateNClob(int columnIndex, Reader reader) throws SQLException { getResultSet().updateNClob(columnIndex, reader); }
+    public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException { getResultSet().updateNClob(columnIndex, reader, length); }
+    public void updateNString(String columnName, String x) throws SQLException { getResultSet().updateNString(columnName, x); }
+    public void updateNString(int columnIndex, String x) throws SQLException { getResultSet().updateNString(columnIndex, x); }
+    public void updateRowId(String columnName, RowId x) throws SQLException { getResultSet().updateRowId(columnName, x); }
+    public void updateRowId(int columnIndex, RowId x) throws SQLException { getResultSet().updateRowId(columnIndex, x); }
+    public void updateSQLXML(String columnName, SQLXML x) throws SQLException { getResultSet().updateSQLXML(columnName, x); }
+    public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException { getResultSet().updateSQLXML(columnIndex, x); }
 }

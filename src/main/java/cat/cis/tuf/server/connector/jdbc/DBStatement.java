@@ -8,23 +8,22 @@ import cat.cis.tuf.common.util.TUFUtils;
 import cat.cis.tuf.server.connector.jdbc.db2.DB2ConnectionValidator;
 import cat.cis.tuf.server.connector.jdbc.oracle.OracleConnectionValidator;
 
+import java.io.InputStream;
+import java.io.Reader;
 import java.lang.reflect.Constructor;
 import java.sql.Blob;
 import java.sql.CallableStatement;
 import java.sql.Clob;
+import java.sql.NClob;
 import java.sql.PreparedStatement;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Statement;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.StringTokenizer;
 import java.util.Vector;
-import java.io.InputStream;
-import java.io.Reader;
-import java.sql.NClob;
-import java.sql.ResultSet;
-import java.sql.RowId;
-import java.sql.SQLXML;
 
 /**
  * Wraps a driver Statement so each JDBC interface call is delegated, tracking the open result set
@@ -319,62 +318,62 @@ public abstract class DBStatement implements CallableStatement,
 	;
     // JDBC 4.x: each call goes straight to the wrapped object.
     public void closeOnCompletion() throws SQLException { getStatement().closeOnCompletion(); }
-    public Reader getCharacterStream(String a0) throws SQLException { return getCallableStatement().getCharacterStream(a0); }
-    public Reader getCharacterStream(int a0) throws SQLException { return getCallableStatement().getCharacterStream(a0); }
-    public Reader getNCharacterStream(String a0) throws SQLException { return getCallableStatement().getNCharacterStream(a0); }
-    public Reader getNCharacterStream(int a0) throws SQLException { return getCallableStatement().getNCharacterStream(a0); }
-    public NClob getNClob(String a0) throws SQLException { return getCallableStatement().getNClob(a0); }
-    public NClob getNClob(int a0) throws SQLException { return getCallableStatement().getNClob(a0); }
-    public String getNString(String a0) throws SQLException { return getCallableStatement().getNString(a0); }
-    public String getNString(int a0) throws SQLException { return getCallableStatement().getNString(a0); }
-    public <T> T getObject(String a0, Class<T> a1) throws SQLException { return getCallableStatement().getObject(a0, a1); }
-    public <T> T getObject(int a0, Class<T> a1) throws SQLException { return getCallableStatement().getObject(a0, a1); }
-    public RowId getRowId(String a0) throws SQLException { return getCallableStatement().getRowId(a0); }
-    public RowId getRowId(int a0) throws SQLException { return getCallableStatement().getRowId(a0); }
-    public SQLXML getSQLXML(String a0) throws SQLException { return getCallableStatement().getSQLXML(a0); }
-    public SQLXML getSQLXML(int a0) throws SQLException { return getCallableStatement().getSQLXML(a0); }
+    public Reader getCharacterStream(String parameterName) throws SQLException { return getCallableStatement().getCharacterStream(parameterName); }
+    public Reader getCharacterStream(int parameterIndex) throws SQLException { return getCallableStatement().getCharacterStream(parameterIndex); }
+    public Reader getNCharacterStream(String parameterName) throws SQLException { return getCallableStatement().getNCharacterStream(parameterName); }
+    public Reader getNCharacterStream(int parameterIndex) throws SQLException { return getCallableStatement().getNCharacterStream(parameterIndex); }
+    public NClob getNClob(String parameterName) throws SQLException { return getCallableStatement().getNClob(parameterName); }
+    public NClob getNClob(int parameterIndex) throws SQLException { return getCallableStatement().getNClob(parameterIndex); }
+    public String getNString(String parameterName) throws SQLException { return getCallableStatement().getNString(parameterName); }
+    public String getNString(int parameterIndex) throws SQLException { return getCallableStatement().getNString(parameterIndex); }
+    public Object getObject(String parameterName, Class type) throws SQLException { return getCallableStatement().getObject(parameterName, type); }
+    public Object getObject(int parameterIndex, Class type) throws SQLException { return getCallableStatement().getObject(parameterIndex, type); }
+    public RowId getRowId(String parameterName) throws SQLException { return getCallableStatement().getRowId(parameterName); }
+    public RowId getRowId(int parameterIndex) throws SQLException { return getCallableStatement().getRowId(parameterIndex); }
+    public SQLXML getSQLXML(String parameterName) throws SQLException { return getCallableStatement().getSQLXML(parameterName); }
+    public SQLXML getSQLXML(int parameterIndex) throws SQLException { return getCallableStatement().getSQLXML(parameterIndex); }
     public boolean isCloseOnCompletion() throws SQLException { return getStatement().isCloseOnCompletion(); }
     public boolean isClosed() throws SQLException { return getStatement().isClosed(); }
     public boolean isPoolable() throws SQLException { return getStatement().isPoolable(); }
-    public boolean isWrapperFor(Class<?> a0) throws SQLException { return getStatement().isWrapperFor(a0); }
-    public void setAsciiStream(String a0, InputStream a1) throws SQLException { getCallableStatement().setAsciiStream(a0, a1); }
-    public void setAsciiStream(String a0, InputStream a1, long a2) throws SQLException { getCallableStatement().setAsciiStream(a0, a1, a2); }
-    public void setAsciiStream(int a0, InputStream a1) throws SQLException { getPreparedStatement().setAsciiStream(a0, a1); }
-    public void setAsciiStream(int a0, InputStream a1, long a2) throws SQLException { getPreparedStatement().setAsciiStream(a0, a1, a2); }
-    public void setBinaryStream(String a0, InputStream a1) throws SQLException { getCallableStatement().setBinaryStream(a0, a1); }
-    public void setBinaryStream(String a0, InputStream a1, long a2) throws SQLException { getCallableStatement().setBinaryStream(a0, a1, a2); }
-    public void setBinaryStream(int a0, InputStream a1) throws SQLException { getPreparedStatement().setBinaryStream(a0, a1); }
-    public void setBinaryStream(int a0, InputStream a1, long a2) throws SQLException { getPreparedStatement().setBinaryStream(a0, a1, a2); }
-    public void setBlob(String a0, Blob a1) throws SQLException { getCallableStatement().setBlob(a0, a1); }
-    public void setBlob(String a0, InputStream a1) throws SQLException { getCallableStatement().setBlob(a0, a1); }
-    public void setBlob(String a0, InputStream a1, long a2) throws SQLException { getCallableStatement().setBlob(a0, a1, a2); }
-    public void setBlob(int a0, InputStream a1) throws SQLException { getPreparedStatement().setBlob(a0, a1); }
-    public void setBlob(int a0, InputStream a1, long a2) throws SQLException { getPreparedStatement().setBlob(a0, a1, a2); }
-    public void setCharacterStream(String a0, Reader a1) throws SQLException { getCallableStatement().setCharacterStream(a0, a1); }
-    public void setCharacterStream(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setCharacterStream(a0, a1, a2); }
-    public void setCharacterStream(int a0, Reader a1) throws SQLException { getPreparedStatement().setCharacterStream(a0, a1); }
-    public void setCharacterStream(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setCharacterStream(a0, a1, a2); }
-    public void setClob(String a0, Clob a1) throws SQLException { getCallableStatement().setClob(a0, a1); }
-    public void setClob(String a0, Reader a1) throws SQLException { getCallableStatement().setClob(a0, a1); }
-    public void setClob(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setClob(a0, a1, a2); }
-    public void setClob(int a0, Reader a1) throws SQLException { getPreparedStatement().setClob(a0, a1); }
-    public void setClob(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setClob(a0, a1, a2); }
-    public void setNCharacterStream(String a0, Reader a1) throws SQLException { getCallableStatement().setNCharacterStream(a0, a1); }
-    public void setNCharacterStream(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setNCharacterStream(a0, a1, a2); }
-    public void setNCharacterStream(int a0, Reader a1) throws SQLException { getPreparedStatement().setNCharacterStream(a0, a1); }
-    public void setNCharacterStream(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setNCharacterStream(a0, a1, a2); }
-    public void setNClob(String a0, NClob a1) throws SQLException { getCallableStatement().setNClob(a0, a1); }
-    public void setNClob(String a0, Reader a1) throws SQLException { getCallableStatement().setNClob(a0, a1); }
-    public void setNClob(String a0, Reader a1, long a2) throws SQLException { getCallableStatement().setNClob(a0, a1, a2); }
-    public void setNClob(int a0, NClob a1) throws SQLException { getPreparedStatement().setNClob(a0, a1); }
-    public void setNClob(int a0, Reader a1) throws SQLException { getPreparedStatement().setNClob(a0, a1); }
-    public void setNClob(int a0, Reader a1, long a2) throws SQLException { getPreparedStatement().setNClob(a0, a1, a2); }
-    public void setNString(String a0, String a1) throws SQLException { getCallableStatement().setNString(a0, a1); }
-    public void setNString(int a0, String a1) throws SQLException { getPreparedStatement().setNString(a0, a1); }
-    public void setPoolable(boolean a0) throws SQLException { getStatement().setPoolable(a0); }
-    public void setRowId(String a0, RowId a1) throws SQLException { getCallableStatement().setRowId(a0, a1); }
-    public void setRowId(int a0, RowId a1) throws SQLException { getPreparedStatement().setRowId(a0, a1); }
-    public void setSQLXML(String a0, SQLXML a1) throws SQLException { getCallableStatement().setSQLXML(a0, a1); }
-    public void setSQLXML(int a0, SQLXML a1) throws SQLException { getPreparedStatement().setSQLXML(a0, a1); }
-    public <T> T unwrap(Class<T> a0) throws SQLException { return getStatement().unwrap(a0); }
+    public boolean isWrapperFor(Class iface) throws SQLException { return getStatement().isWrapperFor(iface); }
+    public void setAsciiStream(String parameterName, InputStream x) throws SQLException { getCallableStatement().setAsciiStream(parameterName, x); }
+    public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException { getCallableStatement().setAsciiStream(parameterName, x, length); }
+    public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException { getPreparedStatement().setAsciiStream(parameterIndex, x); }
+    public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException { getPreparedStatement().setAsciiStream(parameterIndex, x, length); }
+    public void setBinaryStream(String parameterName, InputStream x) throws SQLException { getCallableStatement().setBinaryStream(parameterName, x); }
+    public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException { getCallableStatement().setBinaryStream(parameterName, x, length); }
+    public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException { getPreparedStatement().setBinaryStream(parameterIndex, x); }
+    public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException { getPreparedStatement().setBinaryStream(parameterIndex, x, length); }
+    public void setBlob(String parameterName, Blob x) throws SQLException { getCallableStatement().setBlob(parameterName, x); }
+    public void setBlob(String parameterName, InputStream x) throws SQLException { getCallableStatement().setBlob(parameterName, x); }
+    public void setBlob(String parameterName, InputStream x, long length) throws SQLException { getCallableStatement().setBlob(parameterName, x, length); }
+    public void setBlob(int parameterIndex, InputStream x) throws SQLException { getPreparedStatement().setBlob(parameterIndex, x); }
+    public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException { getPreparedStatement().setBlob(parameterIndex, x, length); }
+    public void setCharacterStream(String parameterName, Reader reader) throws SQLException { getCallableStatement().setCharacterStream(parameterName, reader); }
+    public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException { getCallableStatement().setCharacterStream(parameterName, reader, length); }
+    public void setCharacterStream(int parameterIndex, Reader reader) throws SQLException { getPreparedStatement().setCharacterStream(parameterIndex, reader); }
+    public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { getPreparedStatement().setCharacterStream(parameterIndex, reader, length); }
+    public void setClob(String parameterName, Clob x) throws SQLException { getCallableStatement().setClob(parameterName, x); }
+    public void setClob(String parameterName, Reader reader) throws SQLException { getCallableStatement().setClob(parameterName, reader); }
+    public void setClob(String parameterName, Reader reader, long length) throws SQLException { getCallableStatement().setClob(parameterName, reader, length); }
+    public void setClob(int parameterIndex, Reader reader) throws SQLException { getPreparedStatement().setClob(parameterIndex, reader); }
+    public void setClob(int parameterIndex, Reader reader, long length) throws SQLException { getPreparedStatement().setClob(parameterIndex, reader, length); }
+    public void setNCharacterStream(String parameterName, Reader reader) throws SQLException { getCallableStatement().setNCharacterStream(parameterName, reader); }
+    public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException { getCallableStatement().setNCharacterStream(parameterName, reader, length); }
+    public void setNCharacterStream(int parameterIndex, Reader reader) throws SQLException { getPreparedStatement().setNCharacterStream(parameterIndex, reader); }
+    public void setNCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException { getPreparedStatement().setNCharacterStream(parameterIndex, reader, length); }
+    public void setNClob(String parameterName, NClob x) throws SQLException { getCallableStatement().setNClob(parameterName, x); }
+    public void setNClob(String parameterName, Reader reader) throws SQLException { getCallableStatement().setNClob(parameterName, reader); }
+    public void setNClob(String parameterName, Reader reader, long length) throws SQLException { getCallableStatement().setNClob(parameterName, reader, length); }
+    public void setNClob(int parameterIndex, NClob x) throws SQLException { getPreparedStatement().setNClob(parameterIndex, x); }
+    public void setNClob(int parameterIndex, Reader reader) throws SQLException { getPreparedStatement().setNClob(parameterIndex, reader); }
+    public void setNClob(int parameterIndex, Reader reader, long length) throws SQLException { getPreparedStatement().setNClob(parameterIndex, reader, length); }
+    public void setNString(String parameterName, String x) throws SQLException { getCallableStatement().setNString(parameterName, x); }
+    public void setNString(int parameterIndex, String x) throws SQLException { getPreparedStatement().setNString(parameterIndex, x); }
+    public void setPoolable(boolean poolable) throws SQLException { getStatement().setPoolable(poolable); }
+    public void setRowId(String parameterName, RowId x) throws SQLException { getCallableStatement().setRowId(parameterName, x); }
+    public void setRowId(int parameterIndex, RowId x) throws SQLException { getPreparedStatement().setRowId(parameterIndex, x); }
+    public void setSQLXML(String parameterName, SQLXML x) throws SQLException { getCallableStatement().setSQLXML(parameterName, x); }
+    public void setSQLXML(int parameterIndex, SQLXML x) throws SQLException { getPreparedStatement().setSQLXML(parameterIndex, x); }
+    public Object unwrap(Class iface) throws SQLException { return getStatement().unwrap(iface); }
 }

@@ -13,8 +13,13 @@ public class CharsetMapper {
     private final Properties charsets = new Properties();
 
     private CharsetMapper() {
-        try (InputStream in = CharsetMapper.class.getResourceAsStream("CharsetMapper.properties")) {
-            charsets.load(in);
+        try {
+            InputStream in = CharsetMapper.class.getResourceAsStream("CharsetMapper.properties");
+            try {
+                charsets.load(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
             throw new IllegalStateException("CharsetMapper.properties is missing", e);
         }

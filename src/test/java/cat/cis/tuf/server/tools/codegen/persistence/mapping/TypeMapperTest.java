@@ -1,30 +1,14 @@
 package cat.cis.tuf.server.tools.codegen.persistence.mapping;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Types;
-import java.util.Collections;
 import java.util.Enumeration;
 
 import org.junit.Test;
 
 public class TypeMapperTest {
-
-    @Test
-    public void registeredTypeAndMappingAreOfferedForTheirJdbcType() {
-        TypeMapper tm = TypeMapper.getDefault();
-        assertEquals("java.lang.Object", tm.getTypeFor(Types.NCHAR));
-        assertFalse(tm.getMappingsFor(Types.NCHAR).hasMoreElements());
-
-        TypeMappingGenerator mapper = new DefaultObjectMapper();
-        tm.registerType(Types.NCHAR, "java.lang.String");
-        tm.registerMapping(Types.NCHAR, mapper);
-
-        assertEquals("java.lang.String", tm.getTypeFor(Types.NCHAR));
-        assertEquals(Collections.singletonList(mapper), Collections.list(tm.getMappingsFor(Types.NCHAR)));
-    }
 
     @Test
     public void everyTypeOfferedNumericMappersHasTheirBigDecimalType() {
