@@ -29,8 +29,8 @@ public void setTarget(Persistent value) {
 	}
 	
 	/**
-	 * Shared by all instances and filled lazily without synchronization; keys are the field names
-	 * of VerificationSchema, such as TUFVERSION.
+	 * Shared by all instances and filled lazily, then published only once full; keys are the field
+	 * names of VerificationSchema, such as TUFVERSION.
 	 */
 	private static Hashtable Specs = null;
 	static Class schemaClass;
@@ -39,7 +39,7 @@ public void setTarget(Persistent value) {
  */
 public Hashtable getColumnSpecs() {
 		if (Specs == null) {
-			Specs = new Hashtable();
+			Hashtable specs = new Hashtable();
 		
 			Class c = schemaClass;
 			if (c == null) {
@@ -55,11 +55,12 @@ public Hashtable getColumnSpecs() {
 				try {
 					// Every public field of VerificationSchema must be a JDBCColumnSpec, or this
 					// cast fails.
-					Specs.put(fields[i].getName(), (JDBCColumnSpec)fields[i].get(null));
+					specs.put(fields[i].getName(), (JDBCColumnSpec)fields[i].get(null));
 				} catch (IllegalAccessException iae) {
 					throw new IllegalAccessError(iae.getMessage());
 				}
 			}
+			Specs = specs;
 		}
 		return Specs;
 	}

@@ -9,7 +9,7 @@ import cat.cis.tuf.common.adhoc.Conjunctor;
 public final class JDBCConjunctor extends Conjunctor{
 	public static final JDBCConjunctor AND				= new JDBCConjunctor(" AND ", " and ");
 	public static final JDBCConjunctor OR				= new JDBCConjunctor(" OR ", " or ");
-	public static final JDBCConjunctor NOT				= new JDBCConjunctor(" NOT ", " not ");
+	public static final JDBCConjunctor NOT				= new JDBCConjunctor(" AND NOT ", " and not ");
 	
 	private static final long serialVersionUID			= -3643566527715986829L;
 	

@@ -58,10 +58,9 @@ public class BatchNonSelectQuery extends NonSelectQuery {
 		}
 		int[] results = pstmt.executeBatch();
 		int rowCnt = 0;
-		// Sums per-statement counts; drivers may report negative status codes here, which would
-		// lower the total.
+		// Sums per-statement counts; negative status codes such as SUCCESS_NO_INFO are no counts.
 		for (int i = 0; i < results.length; i++) {
-			rowCnt += results[i];
+			if (results[i] > 0) rowCnt += results[i];
 		}
 		result.setRowCnt(rowCnt);
 	}

@@ -37,7 +37,7 @@ public class ClassGenerator extends AbstractCodeGenerator {
 
         Enumeration interfaces = context.getInterfaces();
         if (interfaces.hasMoreElements()) {
-            sb.append(" implements ");
+            sb.append((context.isClass() ? " implements " : " extends "));
             // A comma is written only between names, for example "implements A, B".
             while (interfaces.hasMoreElements()) {
                 sb.append(interfaces.nextElement());

@@ -75,8 +75,8 @@ public class PersistenceBuilder {
         CheckedOutputStream cos = new CheckedOutputStream(os, new CRC32());
         out = new ZipOutputStream(new BufferedOutputStream(cos));
 
-        // Any failure while building, including an unknown operation, is printed and swallowed, so
-        // the caller gets a partial zip with the entries written so far and no exception.
+        // Any failure while building, including an unknown operation, is printed and passed on to
+        // the caller; the zip is still closed with the entries written so far.
         try {
             buildBOStub();
             buildBOSkeleton();
@@ -94,6 +94,7 @@ public class PersistenceBuilder {
         }
         catch (Throwable t) {
             t.printStackTrace();
+            throw t;
         }
         finally {
             // Closing the zip stream also closes the caller's stream through the buffered and

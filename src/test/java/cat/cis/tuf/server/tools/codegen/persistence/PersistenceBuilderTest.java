@@ -11,6 +11,7 @@ import cat.cis.tuf.server.adhoc.jdbc.SimpleJDBCFilter;
 import cat.cis.tuf.server.persistence.jdbc.transparent.JDBCColumnSpec;
 import cat.cis.tuf.server.persistence.jdbc.transparent.JDBCQuery;
 import cat.cis.tuf.server.tools.codegen.ClassContext;
+import cat.cis.tuf.server.tools.codegen.ClassGenerator;
 import cat.cis.tuf.server.tools.codegen.persistence.mapping.BigDecimalIntPrimitiveMapper;
 import cat.cis.tuf.server.tools.codegen.persistence.mapping.BigDecimalLongObjectMapper;
 import cat.cis.tuf.server.tools.codegen.persistence.mapping.DefaultObjectMapper;
@@ -213,6 +214,28 @@ public class PersistenceBuilderTest {
         String code = new LoadAllMatchingSQLProviderAdaptorGenerator(ctx, new Vector(), "p.SQLProviderAudit",
             "AUDIT").generate();
         assertTrue(code, code.contains("SQLProviderAuditSchema.class.getFields()"));
+    }
+
+    @Test
+    public void anInterfaceExtendsItsSuperInterfaces() {
+        ClassContext ctx = new ClassContext();
+        ctx.setClassName("IAudit");
+        ctx.beInterface();
+        ctx.addInterface("java.io.Serializable");
+        ctx.addInterface("Cloneable");
+        String code = new ClassGenerator(ctx).generate();
+        assertTrue(code, code.contains("interface IAudit extends java.io.Serializable, Cloneable {"));
+    }
+
+    @Test(expected = IllegalArgumentException.class)
+    public void anUnknownOperationFailsTheGeneration() throws Exception {
+        ClassContext ctx = new ClassContext();
+        ctx.setPackageName(PKG);
+        ctx.setClassName("Audit");
+        PersistenceBuilder builder = new PersistenceBuilder(ctx);
+        builder.setTableName("AUDIT");
+        builder.addOperation("Archive");
+        builder.generate(new ByteArrayOutputStream());
     }
 
     private static FieldContext field(String column, String attribute, String type, int sqlType,

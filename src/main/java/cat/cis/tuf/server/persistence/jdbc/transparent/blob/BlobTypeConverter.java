@@ -34,11 +34,11 @@ public abstract class BlobTypeConverter implements TypeConverter
     // Null passes through as null.
     if (o == null)return null;
     ByteArrayOutputStream baos=new ByteArrayOutputStream();
+    BufferedInputStream bi=null;
     try{
       // A non-Blob value fails this cast and is returned unchanged by the ClassCastException
       // handler.
       Blob bObj=(Blob) o;
-      BufferedInputStream bi;
       final int maxBufferSize=1024;
       bi = new BufferedInputStream(bObj.getBinaryStream(),maxBufferSize);
       byte[] buffer= new byte[maxBufferSize];
@@ -58,6 +58,10 @@ public abstract class BlobTypeConverter implements TypeConverter
     catch(Exception e){
       // Any I/O or SQL failure becomes an unchecked TypeConversionException.
       throw new TypeConversionException(e);
+    }
+    finally{
+      // Also closes the stream when a read fails part way.
+      if (bi!=null) try{ bi.close(); } catch(Exception ce){}
     }
     return baos.toByteArray();
   }
