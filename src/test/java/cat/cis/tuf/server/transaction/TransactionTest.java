@@ -131,6 +131,25 @@ public class TransactionTest {
     }
 
     @Test
+    public void aConnectionFreedInARollbackOnlyTransactionStaysOutUntilItEnds() throws Exception {
+        ut.begin();
+        DBConnection c = get("tx1");
+        ut.setRollbackOnly();
+        c.free();
+        DBConnection[] other = new DBConnection[1];
+        Thread t = new Thread(() -> {
+            try {
+                other[0] = get("tx1");
+            } catch (PoolException e) {
+            }
+        });
+        t.start();
+        t.join();
+        ut.rollback();
+        assertNotSame(other[0], get("tx1"));
+    }
+
+    @Test
     public void aFailedCommitRollsBackAndFreesTheConnections() throws Exception {
         ut.begin();
         TransactionManagerImpl.getInstance().getTransaction().enlistResource((XAResource) Proxy.newProxyInstance(

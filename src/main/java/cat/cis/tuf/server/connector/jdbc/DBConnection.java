@@ -37,8 +37,8 @@ import javax.transaction.SystemException;
 import javax.transaction.Transaction;
 
 /**
- * Pooled wrapper around a JDBC Connection that tracks open statements and defers release while a
- * transaction is still active.
+ * Pooled wrapper around a JDBC Connection that tracks open statements and defers release until its
+ * transaction has completed.
  */
 public abstract class DBConnection extends PooledObject 
     implements Connection {
@@ -307,14 +307,14 @@ public abstract class DBConnection extends PooledObject
     }
 
     /**
-     * While the enlisted transaction is still active this returns without releasing anything;
+     * Until the enlisted transaction has completed this returns without releasing anything;
      * ConnectionSynchronization calls free() again after completion.
      */
     public void free() {
 
         if ( isEnlistedInTx() ) {
-            // If the status cannot be read it stays STATUS_UNKNOWN, which is not active, so the
-            // connection is released.
+            // If the status cannot be read it stays STATUS_UNKNOWN, which counts as completed, so
+            // the connection is released.
             int status = Status.STATUS_UNKNOWN;
 
             try {
@@ -329,7 +329,8 @@ public abstract class DBConnection extends PooledObject
                                 "Could not retrieve transaction state.");
             }
 
-            if ( status == Status.STATUS_ACTIVE ) {
+            if ( status != Status.STATUS_COMMITTED && status != Status.STATUS_ROLLEDBACK
+                 && status != Status.STATUS_UNKNOWN ) {
                 return;
             }
         }

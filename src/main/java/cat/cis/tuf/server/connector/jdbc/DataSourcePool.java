@@ -55,7 +55,7 @@ public class DataSourcePool extends Pool {
 
 		PooledObject obj = null;
 
-		// Two attempts at most, waiting one second after each failed validation; only
+		// Two attempts at most, waiting one second after each failed attempt; only
 		// NewAllocationFailedPoolException triggers a retry.
 		for (int i = 0; i < NEW_CONN_ALLOC_RETRY_COUNT; i++) {
 			try {
@@ -118,6 +118,7 @@ public class DataSourcePool extends Pool {
 				new WarningEvent(getLogger(), requestId,
 						"DataSourcePool", "newPooledObject",
 						"Pool returned a invalid object in response to newPooledObject for pool: " + this.getName());
+				prepareForRemoval(obj);
 				throw new NewAllocationFailedPoolException(
 						"Pool returned a invalid object for pool: " + this.getName());
 			}
@@ -147,10 +148,12 @@ public class DataSourcePool extends Pool {
 					"Can't create a new connection for " + this.getName() +
 					" on " + dataSourceName + " exception: " + se + " code: " +
 					se.getErrorCode(), se);
+			throw new NewAllocationFailedPoolException(fe.getMessage());
 		} catch (Throwable t) {
 			FatalEvent fe = new FatalEvent(getLogger(), requestId,
 					"DataSourcePool", "getDataSourceConnection",
 					"Can't create a new connection for " + this.getName() + " on " + dataSourceName + " exception: " + t, t);
+			throw new NewAllocationFailedPoolException(fe.getMessage());
 		}
 
 		new TraceEvent(getLogger(), requestId, "DataSourcePool", "getDataSourceConnection", false);

@@ -19,8 +19,8 @@ public class SQLFormatter {
 	}
 
 	/**
-	 * Keyed by exact class name, so a driver subclass such as a vendor Blob does not match and
-	 * falls back to toString().
+	 * Keyed by class or interface name; a value whose own class has no formatter uses the one of
+	 * an interface it implements directly, such as java.sql.Blob for a driver's Blob.
 	 */
 	public static void register(final String className, final Formatter fmt) {
 		Formatters.put(className, fmt);
@@ -94,7 +94,11 @@ public class SQLFormatter {
 		// A null value prints as NULL, matching how SQL writes it.
 		String s = "NULL";
 		if (o != null) {
-			final Formatter fmt = (Formatter) Formatters.get(o.getClass().getName());
+			Formatter fmt = (Formatter) Formatters.get(o.getClass().getName());
+			final Class[] interfaces = o.getClass().getInterfaces();
+			for (int i = 0; fmt == null && i < interfaces.length; i++) {
+				fmt = (Formatter) Formatters.get(interfaces[i].getName());
+			}
 			if (fmt != null) {
 				s = fmt.format(o);
 			} else {

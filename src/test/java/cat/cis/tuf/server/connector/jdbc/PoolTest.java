@@ -9,6 +9,7 @@ import cat.cis.tuf.common.pool.PooledObject;
 import cat.cis.tuf.server.connector.jdbc.db2.DB2ConnectionValidator;
 import cat.cis.tuf.server.connector.jdbc.oracle.OracleConnectionTerminator;
 import cat.cis.tuf.server.connector.jdbc.oracle.OracleConnectionValidator;
+import cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBStatement;
 
 import java.sql.*;
 import java.util.*;
@@ -87,6 +88,26 @@ public class PoolTest {
         assertTrue(keys.next());
         assertEquals(2, keys.getInt(1));
         ps.close();
+    }
+
+    @Test
+    public void statementWrappersTakePlainAndPreparedCallsAndNullDateTimeValues() throws Exception {
+        add("st", props(DriverManagerPool.class, "jdbc:h2:mem:st"));
+        DBConnection c = get("st");
+        Statement s = c.createStatement();
+        s.execute("create table d(d date, t time, ts timestamp)");
+        assertEquals(ResultSet.TYPE_FORWARD_ONLY, s.getResultSetType());
+        assertEquals(ResultSet.CONCUR_READ_ONLY, s.getResultSetConcurrency());
+        ((JDBCv2DBStatement) s).setTypeMap(new HashMap<>());
+        PreparedStatement ps = c.prepareStatement("insert into d values (?, ?, ?)");
+        ps.setInt(1, 1);
+        ps.clearParameters();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        ps.setDate(1, null, utc);
+        ps.setTime(2, null, utc);
+        ps.setTimestamp(3, new Timestamp(0), null);
+        assertEquals(1, ps.executeUpdate());
+        assertEquals(1, count(c, "select count(*) from d where d is null and t is null and ts is not null"));
     }
 
     @Test

@@ -870,6 +870,12 @@ public class JDBCv1DBStatement extends DBStatement {
 			int length)
 			throws SQLException {
 
+		addParameter(parameterIndex, value == null ?
+				"NULL" :
+				new StringBuffer("<stream length= ").
+						append(length).
+						append(">").
+						toString());
 		((PreparedStatement)getStatement()).setUnicodeStream(
 				parameterIndex, value, length);
 	}

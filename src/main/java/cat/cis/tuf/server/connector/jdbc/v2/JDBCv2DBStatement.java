@@ -111,11 +111,9 @@ public class JDBCv2DBStatement extends JDBCv1DBStatement {
     public void setClob(int i, Clob x) throws SQLException { addParameter(i, x); ((PreparedStatement)getStatement()).setClob(i, x); }
 
     public void setDate(int parameterIndex, Date x, Calendar cal) throws SQLException { 
-        // The caller's Calendar is changed in place to hold the value's instant, and that Calendar
-        // is both recorded and passed to the driver. A null value or calendar throws
-        // NullPointerException before anything is bound.
-        cal.setTime(new java.util.Date(x.getTime()));
-        addParameter(parameterIndex, cal);
+        // The value is recorded as it is, NULL for a null value; the calendar goes to the driver
+        // unchanged, and a null calendar means the default time zone.
+        addParameter(parameterIndex, x);
         ((PreparedStatement)getStatement()).setDate(parameterIndex, x, cal); 
     }
 
@@ -131,20 +129,17 @@ public class JDBCv2DBStatement extends JDBCv1DBStatement {
     public void setRef(int i, Ref x) throws SQLException { addParameter(i, x); ((PreparedStatement)getStatement()).setRef(i, x); }
 
     public void setTime(int parameterIndex, Time x, Calendar cal) throws SQLException { 
-        cal.setTime(new java.util.Date(x.getTime()));
-        addParameter(parameterIndex, cal);
+        addParameter(parameterIndex, x);
         ((PreparedStatement) getStatement()).setTime(parameterIndex, x, cal); 
     }
 
     public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal) throws SQLException { 
-        cal.setTime(new java.util.Date(x.getTime()));
-        addParameter(parameterIndex, cal);
+        addParameter(parameterIndex, x);
         ((PreparedStatement)getStatement()).setTimestamp(parameterIndex, x, cal); 
     }
     
     /**
-     * getConnection in this class always returns null, so this call always throws
-     * NullPointerException.
+     * Sets the type map of the wrapped statement's connection.
      */
-    public void setTypeMap(Map map) throws SQLException { getConnection().setTypeMap(map); } 
+    public void setTypeMap(Map map) throws SQLException { getStatement().getConnection().setTypeMap(map); } 
 }
