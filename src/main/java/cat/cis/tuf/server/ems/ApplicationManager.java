@@ -40,10 +40,9 @@ public class ApplicationManager {
   protected class XMLFileFilter implements FileFilter {
 
     public boolean accept(File file) {
-      // Directories are accepted as well as files with an xml extension, so they are handed to
-      // parseAndRegister too.
+      // Directories are not definitions, so they are not handed to parseAndRegister.
       if (file.isDirectory())
-        return true;
+        return false;
 
       // With no dot in the name, lastIndexOf returns -1, so the whole name is compared; a file
       // named "xml" therefore passes.

@@ -83,12 +83,17 @@ public class MonitorTimeStampRefresher
       FileReader fileReader = new FileReader(timeStampFile);
       BufferedReader bufferedReader = new BufferedReader(fileReader);
       
-      // Only the first line is read. It must hold epoch milliseconds as written by
-      // refreshTimeStamp, for example "1500000000000".
-      savedTimestamp = bufferedReader.readLine();
-      
-      bufferedReader.close();
-      fileReader.close();
+      try
+      {
+        // Only the first line is read. It must hold epoch milliseconds as written by
+        // refreshTimeStamp, for example "1500000000000".
+        savedTimestamp = bufferedReader.readLine();
+      }
+      finally
+      {
+        bufferedReader.close();
+        fileReader.close();
+      }
       
       if (savedTimestamp != null)
       {
@@ -144,11 +149,16 @@ public class MonitorTimeStampRefresher
       FileWriter fileWriter = new FileWriter(timeStampFile);
       BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
     
-      // Writes milliseconds with no newline. init parses the same form with Long.parseLong.
-      bufferedWriter.write(String.valueOf(getLastTimeMonitored().getTime()));
-      
-      bufferedWriter.close();
-      fileWriter.close();
+      try
+      {
+        // Writes milliseconds with no newline. init parses the same form with Long.parseLong.
+        bufferedWriter.write(String.valueOf(getLastTimeMonitored().getTime()));
+      }
+      finally
+      {
+        bufferedWriter.close();
+        fileWriter.close();
+      }
     }
     catch ( IOException ioe )
     {

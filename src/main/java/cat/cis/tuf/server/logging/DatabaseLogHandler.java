@@ -59,11 +59,11 @@ private int getRequestId() {
  * Returns rows of the given severity starting at offset, or null if anything fails, including a
  * missing provider.
  */
-public Vector read(Severity severity, int offset) {
+public synchronized Vector read(Severity severity, int offset) {
 	Vector results = null;
 	try {
-		// Offset and severity are set on the shared provider before the query runs; concurrent
-		// reads on one handler can overwrite each other's values.
+		// Offset and severity are set on the shared provider before the query runs; reads on one
+		// handler take turns, so no other read overwrites them in between.
 		getProvider().setOffset(offset);
 		getProvider().setSeverity(severity);
 		BoundSelectQuery q = new BoundSelectQuery(getPoolName(), getProvider(), null);

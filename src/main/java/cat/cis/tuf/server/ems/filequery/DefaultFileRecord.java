@@ -20,7 +20,6 @@ public class DefaultFileRecord implements SortableQueryRecord {
     }
 
     public Timestamp getRecordTimestamp() {
-        // Throws ClassCastException if the timestamp could not be parsed and is still a String.
         return (Timestamp) this.get("timestamp");
     }
 

@@ -29,8 +29,8 @@ public class DefaultFileRecordObjectAdaptor implements FileRecordObjectAdaptor {
                                                          fieldNameValuePairs
                                                          .get("timestamp")).getTime()));
         } catch (Exception e) {
-            // On parse failure only a fatal event is logged, and the record keeps the original
-            // string, so getRecordTimestamp on it will fail.
+            // On parse failure a fatal event is logged and the record takes the time it was read,
+            // as a database record does.
             new FatalEvent("tuf",
                            0,
                            this.getClass().getName(),
@@ -41,6 +41,7 @@ public class DefaultFileRecordObjectAdaptor implements FileRecordObjectAdaptor {
                            .append(this.getDateTimeFormat())
                            .append(".  Exception = ")
                            .append(e).toString());
+            fieldNameValuePairs.put("timestamp", new Timestamp(System.currentTimeMillis()));
         }
 
         fileRecord.setFormattedObject(fieldNameValuePairs);

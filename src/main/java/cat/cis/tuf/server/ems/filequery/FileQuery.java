@@ -426,7 +426,10 @@ public class FileQuery implements EMSQuery {
 	for (int i = 0; i < files.length; i++) {
 	    if (files[i].isFile()) {
 		new InformationalEvent(context.getApplicationName(), 0, this.getClass().getName(), "Processing file =", files[i].getName());
-		prepareFile(files[i]);
+		// A file that cannot be opened stays in place, unread and unarchived, for the next run.
+		if (!prepareFile(files[i])) {
+		    continue;
+		}
 		recordParser = new RecordParser(this.getSchema(), this.getRecordProvider());
 		try {
 		    // Parse failures are logged and the file is still closed and archived, so its records
@@ -467,7 +470,7 @@ public class FileQuery implements EMSQuery {
 	return recordsVector;
     }
 
-    private void prepareFile(File file) {
+    private boolean prepareFile(File file) {
 	try {
 	    fileReader = new FileReader(file);
 	    bufferedReader = new BufferedReader(fileReader);
@@ -475,7 +478,9 @@ public class FileQuery implements EMSQuery {
 	} catch (IOException ioeopen) {
 	    new WarningEvent("tuf", 0, this.getClass().getName(), "prepareFile", "FileParser failed to open file " + file.toString() + " for reading.  Exception = "
 		    + ioeopen);
+	    return false;
 	}
+	return true;
     }
 
     public void setDateTimeFormat(String newDateTimeFormat) {
@@ -512,9 +517,9 @@ public class FileQuery implements EMSQuery {
     }
 
     /**
-     * On failure this returns null after logging, and the caller then dereferences it.
+     * On failure this logs and throws EMSException, as filterRecords does when its sort fails.
      */
-    private Vector sortRecordsVector(Vector records, boolean asc) {
+    private Vector sortRecordsVector(Vector records, boolean asc) throws EMSException {
 	Vector sortedRecords = null;
 	try {
 	    Sorter recSorter = new Sorter(Record.class, 
@@ -524,6 +529,7 @@ public class FileQuery implements EMSQuery {
 	    sortedRecords = recSorter.sort(records);
 	} catch (Exception e) {
 	    new WarningEvent("tuf", 0, this.getClass().getName(), "sortRecordsVector", "FileQuery failed to sort the records vector.  Exception = " + e);
+	    throw new EMSException(e);
 	}
 	return (sortedRecords);
     }

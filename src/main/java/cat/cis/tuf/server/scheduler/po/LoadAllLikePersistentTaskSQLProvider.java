@@ -46,15 +46,17 @@ class LoadAllLikePersistentTaskSQLProvider extends PersistentTaskSQLProvider imp
      * @see cat.cis.tuf.server.persistence.jdbc.transparent.LoadAllLikeSQLProvider#getColumnSpecs()
      */
     public Hashtable getColumnSpecs() {
-        // Two threads may both build the table the first time; each builds the same content.
+        // Two threads may both build the table the first time; each builds the same content and
+        // shares it only once it is filled.
         if ( Specs == null ) {
-            Specs = new Hashtable();
+            Hashtable specs = new Hashtable();
             try {
                 // Every public field of the schema must be a JDBCColumnSpec, or the cast fails.
                 Field[] f = PersistentTaskSchema.class.getFields();
                 for ( int i = 0; i < f.length; i ++ ) {
-                    Specs.put(f[i].getName(), (JDBCColumnSpec)f[i].get(null));
+                    specs.put(f[i].getName(), (JDBCColumnSpec)f[i].get(null));
                 }
+                Specs = specs;
             } catch ( IllegalAccessException iae ) {
                 // Static interface fields are public, so this is not expected to occur.
                 throw new IllegalAccessError( iae.getMessage() );
