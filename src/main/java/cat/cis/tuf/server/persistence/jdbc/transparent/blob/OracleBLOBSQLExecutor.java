@@ -42,7 +42,7 @@ public class OracleBLOBSQLExecutor extends DefaultSQLExecutor
       commitTx=tran.getStatus()==Status.STATUS_NO_TRANSACTION;
       if (commitTx) tran.begin();
 
-      JDBCPersistenceSQLProviderAdaptor myProvider=(JDBCPersistenceSQLProviderAdaptor)getProvider(persistent).getProviderImplementation("Insert");
+      JDBCPersistenceSQLProviderAdaptor myProvider=(JDBCPersistenceSQLProviderAdaptor)getProvider(persistent).getProviderImplementation(JDBCPersistenceSQLProviderAdaptor.INSERT);
 
       // The row is inserted first so that it exists when it is loaded for update below.
       new BoundNonSelectQuery(((JDBCPersistentObject)persistent).getPoolName() , myProvider, persistent).execute();
@@ -85,7 +85,7 @@ public class OracleBLOBSQLExecutor extends DefaultSQLExecutor
       commitTx=tran.getStatus()==Status.STATUS_NO_TRANSACTION;
       if (commitTx) tran.begin();
 
-      JDBCPersistenceSQLProviderAdaptor myProvider=(JDBCPersistenceSQLProviderAdaptor)getProvider(persistent).getProviderImplementation("Delete");
+      JDBCPersistenceSQLProviderAdaptor myProvider=(JDBCPersistenceSQLProviderAdaptor)getProvider(persistent).getProviderImplementation(JDBCPersistenceSQLProviderAdaptor.DELETE);
 
 
       // The row is deleted and then inserted again, so both steps must share one transaction.
