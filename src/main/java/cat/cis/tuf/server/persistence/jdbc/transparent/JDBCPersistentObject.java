@@ -82,7 +82,7 @@ public abstract class JDBCPersistentObject extends PersistentObject {
         Enumeration keys = getPropertyNames();
         while (keys.hasMoreElements()) {
             key = keys.nextElement();
-            sb.append(key).append(" = ").append((Object) getProperty(key));
+            sb.append(key).append(" = ").append(getProperty(key));
             if (keys.hasMoreElements()) {
                 sb.append(", ");
             }
