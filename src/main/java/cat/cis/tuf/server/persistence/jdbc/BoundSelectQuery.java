@@ -44,7 +44,6 @@ protected Statement createStatement(DBConnection conn) throws JDBCQueryException
 	}
 }
 protected ResultSet execute(Statement statement) throws SQLException {
-	ResultSet resultSet = null;
 	PreparedStatement pstmt = (PreparedStatement) statement;
 	try {
 		getProvider().mapTo(pstmt, getTarget());

@@ -48,8 +48,7 @@ public class DefaultSQLExecutor implements SQLExecutor {
             	}
             }
 
-            Persistent created = (Persistent) v.firstElement();
-            return created;
+            return (Persistent) v.firstElement();
         } catch (JDBCQueryException ex) {
             throw new PersistenceException(ex);
         }
