@@ -33,7 +33,6 @@ public void setTarget(Persistent value) {
 	 * names of VerificationSchema, such as TUFVERSION.
 	 */
 	private static Hashtable Specs = null;
-	static Class schemaClass;
 /* (non-Javadoc)
  * @see cat.cis.tuf.server.persistence.jdbc.transparent.LoadAllLikeSQLProvider#getColumnSpecs()
  */
@@ -41,16 +40,7 @@ public Hashtable getColumnSpecs() {
 		if (Specs == null) {
 			Hashtable specs = new Hashtable();
 		
-			Class c = schemaClass;
-			if (c == null) {
-				try {
-					c = Class.forName("cat.cis.tuf.server.verifier.VerificationSchema");
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}
-				schemaClass = c;
-			}
-			Field[] fields = c.getFields();
+			Field[] fields = VerificationSchema.class.getFields();
 			for (int i = 0; i < fields.length; i++) {
 				try {
 					// Every public field of VerificationSchema must be a JDBCColumnSpec, or this
