@@ -102,8 +102,7 @@ public void mapTo(PreparedStatement statement, Object object) throws SQLExceptio
 		while (propertyNames.hasMoreElements()) {
 	    	key = (String)propertyNames.nextElement();
 	    	spec = (JDBCColumnSpec)getColumnSpecs().get(key.toUpperCase());
-			Object property = dto.getProperty(key);
-	    	setObject(statement, property, ++i, spec.getType());
+	    	setObject(statement, dto.getProperty(key), ++i, spec.getType());
 		}
 	}
 }
