@@ -89,9 +89,7 @@ public abstract class DBStatement implements CallableStatement,
 	}
 
 	private String generateBacktrace(Throwable t) {
-		TUFUtils u = TUFUtils.getInstance();
-		String ret = u.generateExceptionDetails(t, cat.cis.tuf.common.logging.Readable.DELIMITER);
-		return ret;
+		return TUFUtils.getInstance().generateExceptionDetails(t, cat.cis.tuf.common.logging.Readable.DELIMITER);
 	}
 
 	/**
@@ -165,8 +163,7 @@ public abstract class DBStatement implements CallableStatement,
 			parms[1] = dbConnectionClass;
 
 			Constructor c = cls.getConstructor(parms);
-			Object o = c.newInstance(new Object[] { newStatement, conn });
-			wrapper = (DBStatement) o;
+			wrapper = (DBStatement) c.newInstance(new Object[] { newStatement, conn });
 		} catch (Exception e) {
 			// Any failure is logged only and null is returned, so callers must handle a null
 			// wrapper.
