@@ -312,7 +312,6 @@ public abstract class DBStatement implements CallableStatement,
 	 * lookup failure here makes the whole class fail to initialize.
 	 */
 	private static final Class FACTORY_CLASS = getFactoryClass();
-	;
     // JDBC 4.x: each call goes straight to the wrapped object.
     public void closeOnCompletion() throws SQLException { getStatement().closeOnCompletion(); }
     public Reader getCharacterStream(String parameterName) throws SQLException { return getCallableStatement().getCharacterStream(parameterName); }
