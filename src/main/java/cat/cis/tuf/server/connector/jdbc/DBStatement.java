@@ -89,9 +89,7 @@ public abstract class DBStatement implements CallableStatement,
 	}
 
 	private String generateBacktrace(Throwable t) {
-		TUFUtils u = TUFUtils.getInstance();
-		String ret = u.generateExceptionDetails(t, cat.cis.tuf.common.logging.Readable.DELIMITER);
-		return ret;
+		return TUFUtils.getInstance().generateExceptionDetails(t, cat.cis.tuf.common.logging.Readable.DELIMITER);
 	}
 
 	/**
@@ -165,8 +163,7 @@ public abstract class DBStatement implements CallableStatement,
 			parms[1] = dbConnectionClass;
 
 			Constructor c = cls.getConstructor(parms);
-			Object o = c.newInstance(new Object[] { newStatement, conn });
-			wrapper = (DBStatement) o;
+			wrapper = (DBStatement) c.newInstance(new Object[] { newStatement, conn });
 		} catch (Exception e) {
 			// Any failure is logged only and null is returned, so callers must handle a null
 			// wrapper.
@@ -315,7 +312,6 @@ public abstract class DBStatement implements CallableStatement,
 	 * lookup failure here makes the whole class fail to initialize.
 	 */
 	private static final Class FACTORY_CLASS = getFactoryClass();
-	;
     // JDBC 4.x: each call goes straight to the wrapped object.
     public void closeOnCompletion() throws SQLException { getStatement().closeOnCompletion(); }
     public Reader getCharacterStream(String parameterName) throws SQLException { return getCallableStatement().getCharacterStream(parameterName); }
