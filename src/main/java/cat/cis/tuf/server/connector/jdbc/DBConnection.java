@@ -12,6 +12,9 @@ import cat.cis.tuf.common.pool.PoolException;
 import cat.cis.tuf.common.pool.PooledObject;
 import cat.cis.tuf.common.util.CodingErrorEvent;
 import cat.cis.tuf.common.util.TUFUtils;
+import cat.cis.tuf.server.connector.jdbc.v1.JDBCv1DBConnection;
+import cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBConnection;
+import cat.cis.tuf.server.connector.jdbc.v3.JDBCv3DBConnection;
 
 import java.lang.reflect.Constructor;
 import java.sql.Array;
@@ -196,33 +199,21 @@ public abstract class DBConnection extends PooledObject
                                         "DBConnection",
                                         "getFactoryClass",
                                         "Creating JDBC version 1.0 Factory" );
-                if ( v1DBConnectionClass == null ) {
-                    try { v1DBConnectionClass = Class.forName( "cat.cis.tuf.server.connector.jdbc.v1.JDBCv1DBConnection" ); }
-                    catch (ClassNotFoundException exc) { throw new NoClassDefFoundError( exc.getMessage() ); }
-                }
-                FACTORY_CLASS = v1DBConnectionClass;
+                FACTORY_CLASS = JDBCv1DBConnection.class;
             }
             else if (javaVersion.startsWith("1.2") || javaVersion.startsWith("1.3"))  {
                 new InformationalEvent( "tuf", 0,
                                         "DBConnection",
                                         "getFactoryClass",
                                         "Creating JDBC version 2.0 Factory" );
-                if ( v2DBConnectionClass == null ) {
-                    try { v2DBConnectionClass = Class.forName( "cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBConnection" ); }
-                    catch (ClassNotFoundException exc) { throw new NoClassDefFoundError( exc.getMessage() ); }
-                }
-                FACTORY_CLASS = v2DBConnectionClass;
+                FACTORY_CLASS = JDBCv2DBConnection.class;
             }
             else {
                 new InformationalEvent( "tuf", 0,
                                         "DBConnection",
                                         "getFactoryClass",
                                         "Creating JDBC version 3.0 Factory" );
-                if ( v3DBConnectionClass == null ) {
-                    try { v3DBConnectionClass = Class.forName( "cat.cis.tuf.server.connector.jdbc.v3.JDBCv3DBConnection" ); }
-                    catch (ClassNotFoundException exc) { throw new NoClassDefFoundError( exc.getMessage() ); }
-                }
-                FACTORY_CLASS = v3DBConnectionClass;
+                FACTORY_CLASS = JDBCv3DBConnection.class;
             }
         }
         
@@ -240,19 +231,7 @@ public abstract class DBConnection extends PooledObject
         try {
             Class factoryClass = getFactoryClass();
 
-            if ( poolClass == null ) {
-                try { poolClass = Class.forName("cat.cis.tuf.common.pool.Pool"); }
-                catch (ClassNotFoundException exc) { throw new NoClassDefFoundError(exc.getMessage()); }
-            }
-            if ( connectionClass == null ) {
-                try { connectionClass = Class.forName("java.sql.Connection"); }
-                catch (ClassNotFoundException exc) { throw new NoClassDefFoundError(exc.getMessage()); }
-            }
-            if ( longClass == null ) {
-                try { longClass = Class.forName("java.lang.Long"); }
-                catch (ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage() ); }
-            }
-            Class[] classes = new Class[] { poolClass, connectionClass, longClass };
+            Class[] classes = new Class[] { Pool.class, Connection.class, Long.class };
             
             Constructor ctor = factoryClass.getConstructor( classes );
             // The long request id is boxed because the constructor signature uses Long.
@@ -390,8 +369,6 @@ public abstract class DBConnection extends PooledObject
     public void setDetails(String details) {
         this.details = details;
     }
-
-    static Class v1DBConnectionClass, v2DBConnectionClass, v3DBConnectionClass, poolClass, connectionClass, longClass;
 
     // JDBC 4.x: each call goes straight to the wrapped object.
     public void abort(Executor executor) throws SQLException { getConnection().abort(executor); }

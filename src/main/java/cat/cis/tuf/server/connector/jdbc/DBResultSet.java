@@ -1,6 +1,9 @@
 package cat.cis.tuf.server.connector.jdbc;
 
 import cat.cis.tuf.common.logging.FatalEvent;
+import cat.cis.tuf.server.connector.jdbc.v1.JDBCv1DBResultSet;
+import cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBResultSet;
+import cat.cis.tuf.server.connector.jdbc.v3.JDBCv3DBResultSet;
 
 import java.io.InputStream;
 import java.io.Reader;
@@ -50,28 +53,16 @@ public abstract class DBResultSet implements ResultSet {
         String javaVersion = System.getProperty("java.version");
         if (javaVersion.startsWith("1.1"))
         {
-            if ( v1DBResultSetClass == null ) {
-                try { v1DBResultSetClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v1.JDBCv1DBResultSet"); }
-                catch (ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage() ); }
-            }
-            factoryClass = v1DBResultSetClass;
+            factoryClass = JDBCv1DBResultSet.class;
         }
         else if (javaVersion.startsWith("1.2") || javaVersion.startsWith("1.3"))
         {
-            if ( v2DBResultSetClass == null ) {
-                try { v2DBResultSetClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBResultSet"); }
-                catch (ClassNotFoundException exc) { throw new NoClassDefFoundError(exc.getMessage()); }
-            }
-            factoryClass = v2DBResultSetClass;
+            factoryClass = JDBCv2DBResultSet.class;
         }
 
         else
         {
-            if ( v3DBResultSetClass == null ) {
-                try { v3DBResultSetClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v3.JDBCv3DBResultSet"); }
-                catch (ClassNotFoundException exc) { throw new NoClassDefFoundError(exc.getMessage()); }
-            }
-            factoryClass = v3DBResultSetClass;
+            factoryClass = JDBCv3DBResultSet.class;
         }
         return factoryClass;       
     }
@@ -87,15 +78,7 @@ public abstract class DBResultSet implements ResultSet {
         DBResultSet instance = null;
 
         try {
-              if ( resultSetClass == null ) {
-                  try { resultSetClass = Class.forName( "java.sql.ResultSet" ); }
-                  catch (ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage() ); }
-              }
-              if ( statementClass == null ) {
-                  try { statementClass = Class.forName( "cat.cis.tuf.server.connector.jdbc.DBStatement" ); }
-                  catch (ClassNotFoundException e) { throw new NoClassDefFoundError( e.getMessage() ); }
-              }
-              Class[] classes = new Class[] { resultSetClass, statementClass };
+              Class[] classes = new Class[] { ResultSet.class, DBStatement.class };
 
               Constructor ctor = FACTORY_CLASS.getConstructor( classes );
               instance = (DBResultSet)ctor.newInstance( new Object[] { resultSet, statement } );
@@ -119,8 +102,6 @@ public abstract class DBResultSet implements ResultSet {
     protected ResultSet getResultSet() {
         return( resultSet );
     }
-
-    static Class v1DBResultSetClass, v2DBResultSetClass, v3DBResultSetClass, resultSetClass, statementClass;
 
     // JDBC 4.x: each call goes straight to the wrapped object.
     public int getHoldability() throws SQLException { return getResultSet().getHoldability(); }

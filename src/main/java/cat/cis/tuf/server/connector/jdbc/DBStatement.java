@@ -7,6 +7,9 @@ import cat.cis.tuf.common.util.CodingErrorEvent;
 import cat.cis.tuf.common.util.TUFUtils;
 import cat.cis.tuf.server.connector.jdbc.db2.DB2ConnectionValidator;
 import cat.cis.tuf.server.connector.jdbc.oracle.OracleConnectionValidator;
+import cat.cis.tuf.server.connector.jdbc.v1.JDBCv1DBStatement;
+import cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBStatement;
+import cat.cis.tuf.server.connector.jdbc.v3.JDBCv3DBStatement;
 
 import java.io.InputStream;
 import java.io.Reader;
@@ -39,12 +42,6 @@ public abstract class DBStatement implements CallableStatement,
 	private String currentSQLString = null;
 	private Hashtable parameters = new Hashtable();
 	private static Vector LoggingFilters = new Vector();
-
-	static Class v1DBStatementClass;
-	static Class v2DBStatementClass;
-	static Class v3DBStatementClass;
-	static Class sqlStatementClass;
-	static Class dbConnectionClass;
 
 	static {
 		// The validation queries of both validators are filtered out, so pool health checks never
@@ -100,33 +97,12 @@ public abstract class DBStatement implements CallableStatement,
 
 		String javaVersion = System.getProperty("java.version");
 		if (javaVersion.startsWith("1.1")) {
-			if (v1DBStatementClass == null) {
-				try {
-					v1DBStatementClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v1.JDBCv1DBStatement");
-				} catch (ClassNotFoundException cnfe) {
-					throw new NoClassDefFoundError(cnfe.getMessage());
-				}
-			}
-			dbStatementClass = v1DBStatementClass;
+			dbStatementClass = JDBCv1DBStatement.class;
 		} else if (
 			javaVersion.startsWith("1.2") || javaVersion.startsWith("1.3")) {
-			if (v2DBStatementClass == null) {
-				try {
-					v2DBStatementClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v2.JDBCv2DBStatement");
-				} catch (ClassNotFoundException cnfe) {
-					throw new NoClassDefFoundError(cnfe.getMessage());
-				}
-			}
-			dbStatementClass = v2DBStatementClass;
+			dbStatementClass = JDBCv2DBStatement.class;
 		} else {
-			if (v3DBStatementClass == null) {
-				try {
-					v3DBStatementClass = Class.forName("cat.cis.tuf.server.connector.jdbc.v3.JDBCv3DBStatement");
-				} catch (ClassNotFoundException cnfe) {
-					throw new NoClassDefFoundError(cnfe.getMessage());
-				}
-			}
-			dbStatementClass = v3DBStatementClass;
+			dbStatementClass = JDBCv3DBStatement.class;
 		}
 		return dbStatementClass;
 	}
@@ -144,23 +120,8 @@ public abstract class DBStatement implements CallableStatement,
 
 			Class[] parms = new Class[2];
 
-			if (sqlStatementClass == null) {
-				try {
-					sqlStatementClass = Class.forName("java.sql.Statement");
-				} catch (ClassNotFoundException cnfe) {
-					throw new NoClassDefFoundError(cnfe.getMessage());
-				}
-			}
-			parms[0] = sqlStatementClass;
-
-			if (dbConnectionClass == null) {
-				try {
-					dbConnectionClass = Class.forName("cat.cis.tuf.server.connector.jdbc.DBConnection");
-				} catch (ClassNotFoundException cnfe) {
-					throw new NoClassDefFoundError(cnfe.getMessage());
-				}
-			}
-			parms[1] = dbConnectionClass;
+			parms[0] = Statement.class;
+			parms[1] = DBConnection.class;
 
 			Constructor c = cls.getConstructor(parms);
 			wrapper = (DBStatement) c.newInstance(new Object[] { newStatement, conn });
