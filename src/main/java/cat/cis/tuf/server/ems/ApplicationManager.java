@@ -119,7 +119,7 @@ public class ApplicationManager {
   private ArrayList getDirList()
   {
     ArrayList dirs = new ArrayList();
-    File[] files = (File[]) null;
+    File[] files = null;
     File dir = getDir();
 
     // If the path is not a directory, a warning is logged and an empty list is returned.
@@ -197,7 +197,7 @@ public class ApplicationManager {
   {
     String xmlPath = null;
     File xmlDirectory = null;
-    File[] files = (File[])null;
+    File[] files = null;
 
     // The XML directory is the temp directory root joined directly to the XMLPath property, with
     // no separator added.
@@ -393,7 +393,7 @@ public class ApplicationManager {
 
       while ( monIter.hasNext() )
       {
-        monitors.add((Object)monIter.next());
+        monitors.add(monIter.next());
       }
     }
 

@@ -33,7 +33,7 @@ public class DirectoryPurgerProvider implements PurgerProvider {
   private ArrayList getDirList()
   {
     ArrayList dirs = new ArrayList();
-    File[] files = (File[]) null;
+    File[] files = null;
     File dir = getDir();
 
     // If the archive path is not a directory, the purger is given an empty list.

@@ -305,7 +305,7 @@ public class FileQuery implements EMSQuery {
      */
     public EMSQueryResult execute(EMSContext context) throws EMSException {
 
-	File[] files = (File[]) null;
+	File[] files = null;
 	initFileVariables(context);
 
 	if (getLogFileDirectory().isDirectory()) {

@@ -24,7 +24,7 @@ public class OrRecordFilter extends AbstractRecordFilter {
     
 		
 	while (targetKeyNames.hasNext()) {
-	    targetKey  = (String) targetKeyNames.next().toString();
+	    targetKey  = targetKeyNames.next().toString();
 	    validRecord = isValidRecord(targetKey,values, validRecord);	   
 	} 
 	return validRecord;
@@ -37,7 +37,7 @@ public class OrRecordFilter extends AbstractRecordFilter {
 	
 	selectKeyNames = getSelectedFields().keySet().iterator();
 	while (selectKeyNames.hasNext()) {
-	    selectKey = (String) selectKeyNames.next().toString();
+	    selectKey = selectKeyNames.next().toString();
 	    if (targetKey.equals(selectKey)) {
 		// A match is either an exact trimmed value in the selected list, or a record value
 		// containing the list's first entry as a substring. An empty selected list throws here.
