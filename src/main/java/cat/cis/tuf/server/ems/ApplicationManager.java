@@ -100,8 +100,7 @@ public class ApplicationManager {
   protected Vector getApplications() {
     // Callers get a shallow copy, so they can walk it while removeApplication changes the real
     // list.
-    Vector v = (Vector) applications.clone();
-    return v;
+    return (Vector) applications.clone();
   }
 
   private File getDir()

@@ -92,10 +92,9 @@ public class LogRecordHandler extends AbstractRecordHandler {
     String message = getMessage(record, appId, monitorName);
     String className = getClass().getName();
     Integer reqId = new Integer(requestId);
-    String apId = appId;
     // The argument order must match getEventParameters: application id, request id, class name,
     // method name, message.
-    Object[] arguments = { apId, reqId, className, "log", message };
+    Object[] arguments = { appId, reqId, className, "log", message };
 
     try {
       // The event is logged by being constructed; if the class is missing or lacks the
