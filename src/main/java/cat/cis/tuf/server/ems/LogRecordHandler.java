@@ -56,30 +56,12 @@ public class LogRecordHandler extends AbstractRecordHandler {
     // These types must match, in order, the (String, int, String, String, String) constructor that
     // the event class must declare.
     Class[] parameterTypes = new Class[5];
-          Class type;
-      // The String class is looked up once and cached in stringClass, so later calls reuse it.
-      if ((type = stringClass) == null) {
-          try { type = Class.forName("java.lang.String"); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-          stringClass = type;
-      }
-      parameterTypes[0] = type;
-      parameterTypes[1] = Integer.TYPE;
-          if ((type = stringClass) == null) {
-          try { type = Class.forName("java.lang.String"); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-          stringClass = type;
-      }
-      parameterTypes[2] = type;
-          if ((type = stringClass) == null) {
-          try { type = Class.forName("java.lang.String"); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-          stringClass = type;
-      }
-      parameterTypes[3] = type;
-          if ((type = stringClass) == null) {
-          try { type = Class.forName("java.lang.String"); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-          stringClass = type;
-      }
-      parameterTypes[4] = type;
-          return parameterTypes;
+    parameterTypes[0] = String.class;
+    parameterTypes[1] = Integer.TYPE;
+    parameterTypes[2] = String.class;
+    parameterTypes[3] = String.class;
+    parameterTypes[4] = String.class;
+    return parameterTypes;
 
   }
 
@@ -121,5 +103,4 @@ public class LogRecordHandler extends AbstractRecordHandler {
     eventTypeClassName = newEventTypeClassName;
   }
 
-  static Class stringClass;
 }

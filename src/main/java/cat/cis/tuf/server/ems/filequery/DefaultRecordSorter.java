@@ -22,33 +22,8 @@ public class DefaultRecordSorter implements RecordSorter {
         // The sorter calls get(Object) on each SortableQueryRecord with the field name as the
         // argument.
         Object[] parms = { getField() };
-        Class[] cs = new Class[1];
-        Class c = cachedObjectClass;
-        // Class objects are looked up once and cached in static fields; a missing class becomes
-        // NoClassDefFoundError.
-        if (c == null) {
-            try {
-                c = Class.forName("java.lang.Object");
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedObjectClass = c;
-        }
-        cs[0] = c;
-        Class[] parmTypes = cs;
-
-        Class c1 = cachedSortableRecordClass;
-        if (c1 == null) {
-            try {
-                c1 = Class.forName("cat.cis.tuf.server.ems.filequery.SortableQueryRecord");
-            }
-            catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-            cachedSortableRecordClass = c1;
-        }
-        Sorter sorter = new Sorter(c1, "get", parms, parmTypes, getComparator(),isAscending());
+        Class[] parmTypes = { Object.class };
+        Sorter sorter = new Sorter(SortableQueryRecord.class, "get", parms, parmTypes, getComparator(),isAscending());
 
         return sorter.sort(records);
     }
@@ -83,6 +58,4 @@ public class DefaultRecordSorter implements RecordSorter {
       return this.direction;
     }
 
-    static Class cachedObjectClass;
-    static Class cachedSortableRecordClass;
 }
