@@ -11,7 +11,7 @@ public class TimestampComparator implements Comparator {
      * result never overflows into an int.
      */
     public int compare(Object first, Object second) {
-        long l = ((Timestamp)first).getTime() - ((Timestamp)second).getTime();
-        return (l == 0) ? 0 : (l < 0) ? -1 : +1;
+        long difference = ((Timestamp)first).getTime() - ((Timestamp)second).getTime();
+        return (difference == 0) ? 0 : (difference < 0) ? -1 : +1;
     }
 }
