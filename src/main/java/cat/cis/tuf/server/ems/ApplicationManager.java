@@ -100,8 +100,7 @@ public class ApplicationManager {
   protected Vector getApplications() {
     // Callers get a shallow copy, so they can walk it while removeApplication changes the real
     // list.
-    Vector v = (Vector) applications.clone();
-    return v;
+    return (Vector) applications.clone();
   }
 
   private File getDir()
@@ -119,7 +118,7 @@ public class ApplicationManager {
   private ArrayList getDirList()
   {
     ArrayList dirs = new ArrayList();
-    File[] files = (File[]) null;
+    File[] files = null;
     File dir = getDir();
 
     // If the path is not a directory, a warning is logged and an empty list is returned.
@@ -197,7 +196,7 @@ public class ApplicationManager {
   {
     String xmlPath = null;
     File xmlDirectory = null;
-    File[] files = (File[])null;
+    File[] files = null;
 
     // The XML directory is the temp directory root joined directly to the XMLPath property, with
     // no separator added.
@@ -393,7 +392,7 @@ public class ApplicationManager {
 
       while ( monIter.hasNext() )
       {
-        monitors.add((Object)monIter.next());
+        monitors.add(monIter.next());
       }
     }
 
