@@ -29,8 +29,8 @@ public class ServerPersistentTaskProvider extends PersistentTaskProvider {
         try {
             // The located path is used only as an existence check; the reader is opened by name
             // below.
-            String s = TUFUtils.getInstance().locateResource(ServerPersistentTaskProvider.FILENAME);
-            if ( s != null ) {
+            String location = TUFUtils.getInstance().locateResource(ServerPersistentTaskProvider.FILENAME);
+            if ( location != null ) {
                 iter = PersistentTaskFactory.getCurrent().parseXML( getReader( ServerPersistentTaskProvider.FILENAME ) );
             }
             return iter;
