@@ -22,7 +22,7 @@ public class DisplayBean {
      * The cursor ranges from -1 (before the first row) to size (after the last row); only 0 to
      * size-1 can be read.
      */
-    private int currentRow = -1; // -1 is before the first row
+    private int currentRow = BOF; // before the first row
     /**
      * Captured when setRowset runs and not refreshed afterwards.
      */
